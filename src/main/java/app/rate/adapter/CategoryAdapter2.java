@@ -1,0 +1,88 @@
+package app.rate.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.video.downloader.premlylyrical.videostatus.Activity.CategoryWiseActivity;
+import free.video.downloader.premlylyrical.videostatus.Model.CateModel;
+import free.video.downloader.premlylyrical.videostatus.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of category icons. Tapping an icon opens CategoryWiseActivity for that category.
+ */
+public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+    public Activity activity;
+    public List<CateModel> categories = new ArrayList();
+    public int clickCount = 0;
+    public CateModel selectedCategory;
+
+    public CategoryAdapter2(Activity activity, List<CateModel> categories) {
+        this.activity = activity;
+        this.categories = categories;
+    }
+
+
+    @NonNull
+    @Override
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.videocat_item, viewGroup, false);
+        return new CategoryViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, final int Postion) {
+
+        this.selectedCategory = new CateModel();
+        CateModel cateModel = this.categories.get(Postion);
+        this.selectedCategory = cateModel;
+        c.d.a.c_2.t(this.activity).s(cateModel.getCategory_icon()).N0(categoryViewHolder.icon);
+        categoryViewHolder.nameText.setText(this.selectedCategory.getCategory_name());
+        categoryViewHolder.icon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The category is re-read from the list at click time, because selectedCategory
+                // holds whichever row was bound last.
+                selectedCategory = (CateModel) getCategories(CategoryAdapter2.this).get(Postion);
+                Intent intent = new Intent(activity, CategoryWiseActivity.class);
+                // The receiving activity must read "cat_id" and "cate_name".
+                intent.putExtra("cat_id", selectedCategory.getId());
+                intent.putExtra("cate_name", selectedCategory.getCategory_name());
+                activity.startActivity(intent);
+                // This counts taps across every row of this adapter instance.
+                clickCount++;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null categories list throws here.
+        return this.categories.size();
+    }
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public TextView nameText;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.cat_greeting_ll);
+            this.nameText = (TextView) view.findViewById(R.id.videicat_name);
+        }
+    }
+    public static List getCategories(CategoryAdapter2 categoryAdapter) {
+        return categoryAdapter.categories;
+    }
+
+
+}

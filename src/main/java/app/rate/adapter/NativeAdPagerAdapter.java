@@ -1,0 +1,72 @@
+package app.rate.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import free.video.downloader.premlylyrical.videostatus.R;
+import free.video.downloader.premlylyrical.videostatus.nativead.NativeClass;
+
+import java.util.ArrayList;
+
+/**
+ * Pager with one ad card per adsList entry. Tapping a card opens that ad's URL.
+ */
+public class NativeAdPagerAdapter extends b.z.a.a_2 {
+    public ArrayList<NativeClass.Datass> adsList;
+    public Context context;
+
+    public NativeAdPagerAdapter(Context context, ArrayList<NativeClass.Datass> adsList) {
+        this.adsList = adsList;
+        this.context = context;
+    }
+
+    public int getCount() {
+        return this.adsList.size();
+    }
+
+    /**
+     * instantiateItem returns the page view itself as its key, so an identity check is enough.
+     */
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    public Object instantiateItem(ViewGroup viewGroup, final int i) {
+        // The page is inflated without attaching and then added by hand. That same view is
+        // returned as the key and later removed in destroyItem.
+        ViewGroup inflate = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.nativepageritem, viewGroup, false);
+        viewGroup.addView(inflate);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.ads_icon);
+        TextView textView = (TextView) inflate.findViewById(R.id.ads_name);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.title);
+        c.d.a.c_2.u(this.context).s(this.adsList.get(i).getAds_media()).N0(imageView);
+        textView.setText(this.adsList.get(i).getAds_name());
+        textView2.setText(this.adsList.get(i).getAds_title());
+
+        inflate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // A null or unhandled URL throws here, and the catch makes the tap do nothing. The
+                // flag below is needed because the context may not be an Activity.
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adsList.get(i).getAds_url()));
+                    // FLAG_ACTIVITY_NEW_TASK
+                    intent.setFlags(268435456);
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return inflate;
+    }
+
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+}

@@ -1,0 +1,510 @@
+package free.video.downloader.premlylyrical.videostatus.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.api.ApiClient;
+import app.api.ApiResponse;
+import app.api.ApiService;
+
+import c.i.b.b.a0;
+import c.i.b.b.a1;
+import c.i.b.b.h1.f_2;
+import c.i.b.b.h1.l_2;
+import c.i.b.b.m1.p;
+import c.i.b.b.m1.s;
+import c.i.b.b.n0;
+import c.i.b.b.o1.h_2;
+import c.i.b.b.p0;
+import c.i.b.b.q0;
+import c.i.b.b.q1.b0;
+import c.i.b.b.q1.g_2;
+import c.i.b.b.q1.r;
+import c.i.b.b.q1.t;
+import c.i.b.b.z0;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.media.util.AppUtils;
+
+import free.video.downloader.premlylyrical.videostatus.Application;
+import free.video.downloader.premlylyrical.videostatus.Model.CountClass;
+import free.video.downloader.premlylyrical.videostatus.Notification_Receive;
+import free.video.downloader.premlylyrical.videostatus.R;
+import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+import n.d_2;
+
+public class SaveShareVideoActivity extends BaseActivity {
+
+    public String savedVideoPath;
+    public ImageView whatsappButton,facebookButton,instagramButton,moreButton,backButton,homeButton;
+    public String sourceVideoPath = "";
+
+    //exo player
+    public PlayerView playerView;
+    public z0 player;
+    public h_2 trackSelector;
+    public Handler playerHandler = new Handler();
+    public t dataSourceFactory;
+    public l_2 extractorsFactory;
+    public s mediaSource;
+    public int windowIndex = 0;
+    public long playbackPosition = 0;
+
+    public Handler saveHandler = new Handler();
+    public Handler shareHandler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save_share);
+        playerView = findViewById(R.id.pv_video_player);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        facebookButton = findViewById(R.id.iv_facebook);
+        instagramButton = findViewById(R.id.iv_instagram);
+        moreButton = findViewById(R.id.iv_more);
+        backButton = findViewById(R.id.back);
+        homeButton = findViewById(R.id.home);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        Intent intent = getIntent();
+        sourceVideoPath = intent.getStringExtra(AppUtils.EXTRA_VIDEO_PATH);
+
+        initPlayer();
+        // Must run after initPlayer, because saveVideo dereferences player and only IOException is
+        // caught there.
+        saveVideoAndNotify();
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goHome();
+            }
+        });
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToWhatsapp();
+            }
+        });
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToFacebook();
+            }
+        });
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToInstagram();
+            }
+        });
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToMore();
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback is stopped whenever the screen leaves the foreground.
+        pausePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void initPlayer() {
+        try {
+            // track selector backed by a no-op bandwidth meter
+            trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new g_2() {
+                @Override
+                public b0 c() {
+                    return null;
+                }
+
+                @Override
+                public void d(g_2.a_2 listener) {
+                }
+
+                @Override
+                public void f(Handler handler, g_2.a_2 listener) {
+                }
+            }));
+            player = c.i.b.b.b0.f(this, trackSelector);
+        } catch (Exception e) {
+            new StringBuilder().append("exp_player").append(e.toString());
+        }
+        dataSourceFactory = new t("exoplayer_video");
+        extractorsFactory = new f_2();
+        // Uri.toString of a parsed plain path gives back the same string, so the File check tests
+        // whether the path is a local file.
+        Uri uri = Uri.parse(sourceVideoPath);
+        File bucketFile = new File(uri.toString());
+        // An existing local file gets a source built with this context and a new f_2. Any other
+        // path uses the two factories created above.
+        if (bucketFile.exists()) {
+            mediaSource = new p(uri, new r(this, "ua"), new f_2(), null, null);
+
+        } else {
+            mediaSource = new p(Uri.parse(sourceVideoPath), dataSourceFactory, extractorsFactory, null, null);
+        }
+        playerView.setPlayer(player);
+        player.B0(mediaSource, true, false);
+        player.P(false);
+        setupPlayerListener();
+    }
+
+    public void setupPlayerListener() {
+        player.L(new q0.a_2() {
+
+            @Override
+            public void P(boolean value) {
+                p0.a(this, value);
+            }
+
+            public void e(boolean value) {
+            }
+
+            // Only Error subclasses are swallowed here. A RuntimeException from the player still
+            // propagates.
+            public void y(boolean playWhenReady, int playbackState) {
+                try {
+                    // When playbackState is 4, the position is reset to 0 in windowIndex so the
+                    // next start begins at the top, and pausePlayback is called.
+                    if (SaveShareVideoActivity.this.player != null && playbackState == 4 && SaveShareVideoActivity.this.player != null) {
+                        SaveShareVideoActivity.this.playbackPosition = 0;
+                        SaveShareVideoActivity.this.player.F(SaveShareVideoActivity.this.windowIndex, SaveShareVideoActivity.this.playbackPosition);
+                        SaveShareVideoActivity.this.player.P(false);
+                        SaveShareVideoActivity.this.pausePlayback();
+                    }
+                } catch (Error ignored) {
+                }
+            }
+
+            public void f(int value) {
+            }
+
+            public void l() {
+            }
+
+            public void u(boolean value) {
+            }
+
+            @Override
+            public void d(int value) {
+                p0.d(this, value);
+            }
+
+            public void J(TrackGroupArray trackGroups, c.i.b.b.o1.g_2 trackSelections) {
+            }
+
+            @Override
+            public void n(a1 timeline, int reason) {
+                p0.j(this, timeline, reason);
+            }
+
+            public void c(n0 parameters) {
+            }
+
+            public void d0(int value) {
+            }
+
+            public void j(a0 error) {
+            }
+
+            public void B(a1 timeline, Object manifest, int reason) {
+            }
+        });
+        // Seeks to the stored windowIndex and playbackPosition. Both start at 0 and are only
+        // changed by the handler above.
+        player.F(windowIndex, playbackPosition);
+        player.B0(mediaSource, true, false);
+    }
+
+    public void pausePlayback() {
+        z0 simpleExoPlayer = player;
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.P(false);
+        }
+    }
+
+    public void pausePlayer() {
+        if (player != null) {
+            player.P(false);
+        }
+    }
+
+    public void saveVideoAndNotify() {
+        //save video
+        saveVideo();
+        // saveVideo has already replaced sourceVideoPath by this point, so this shows the saved
+        // path on success and the original path after an IOException.
+        Toast.makeText(SaveShareVideoActivity.this, "Video Saved to " + sourceVideoPath, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Copies the video to the output path from AppUtils, registers the copy with the media
+     * scanner, deletes the source and rebuilds the player on the copy. If any step throws
+     * IOException, the remaining steps are skipped, so sourceVideoPath keeps the original path and
+     * the current player is kept.
+     */
+    public void saveVideo() {
+        try {
+            savedVideoPath = AppUtils.getOutputVideoPath(SaveShareVideoActivity.this);
+            AppUtils.copyFile(sourceVideoPath, savedVideoPath);
+            File sourceFile = new File(savedVideoPath);
+            AppUtils.scanFile(SaveShareVideoActivity.this, sourceFile);
+            File file = new File(sourceVideoPath);
+            boolean deleted = file.delete();
+            new StringBuilder().append("").append(deleted);
+            // Must be set before initPlayer, which reads sourceVideoPath, so that the rebuilt
+            // player opens the saved copy rather than the deleted source.
+            sourceVideoPath = savedVideoPath;
+            player.r();
+            player = null;
+            initPlayer();
+        } catch (IOException ex) {
+        }
+    }
+
+
+    @SuppressLint({"LongLogTag", "WrongConstant"})
+    public void shareFileToApp(String packageName) {
+        boolean appInstalled = false;
+        File myFile = new File(savedVideoPath);
+        // The authority is the package name plus ".Provider" and has to match the provider
+        // declared for this app. This call sits outside the try, so an exception from it reaches
+        // the caller.
+        Uri fileUri = FileProvider.getUriForFile(SaveShareVideoActivity.this, getApplicationContext().getPackageName() + ".Provider", myFile);
+        PackageManager pm = getPackageManager();
+        // getLaunchIntentForPackage returns null when the package is not installed or has no
+        // launcher entry. In that case nothing is shown and no share is reported.
+        if (pm.getLaunchIntentForPackage(packageName) != null) {
+            appInstalled = true;
+        }
+
+        if (appInstalled) {
+            Intent shareIntent;
+            try {
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setPackage(packageName);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.SHARE_TEXT_PREFIX + " " + AppUtils.SHARE_TEXT_SUFFIX);
+                shareIntent.setType("video/*");
+                // setPackage limits the chooser to the one target package. reportShare runs as
+                // soon as the chooser starts, whether or not the user completes the share.
+                startActivity(Intent.createChooser(shareIntent, "Share File Using!"));
+                reportShare(2);
+            } catch (Exception e) {
+                new StringBuilder().append("").append(e);
+            }
+        }
+    }
+
+    @SuppressLint({"LongLogTag", "WrongConstant"})
+    public void shareLinkToApp(String packageName, String link) {
+        boolean appInstalled = false;
+        File myFile = new File(savedVideoPath);
+        Uri fileUri = FileProvider.getUriForFile(SaveShareVideoActivity.this, getApplicationContext().getPackageName() + ".Provider", myFile);
+        PackageManager pm = getPackageManager();
+        if (pm.getLaunchIntentForPackage(packageName) != null) {
+            appInstalled = true;
+        }
+
+        if (appInstalled) {
+
+            Intent shareIntent;
+            try {
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setPackage(packageName);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, link + "");
+                shareIntent.setType("video/*");
+                startActivity(Intent.createChooser(shareIntent, "Share File Using!"));
+                reportShare(2);
+            } catch (Exception e) {
+                new StringBuilder().append("").append(e);
+            }
+        }
+    }
+
+    /**
+     * Builds a long link from VIDEO_LINK_BASE and the selected video id, then requests a shorter
+     * form of it. When task.r() is true, the short link goes out as text with the file. The
+     * listener passed to task.e falls back to sharing the file with the default text.
+     */
+    public void shareToWhatsapp() {
+        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
+        // selectedVideo and its id must be non-null when a share button is pressed.
+        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.d("https://share.example");
+        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
+        Uri longLink = linkBuilder.a().a();
+        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
+        shortLinkBuilder.f(longLink);
+        shortLinkBuilder.b(2).b(this, task -> {
+            if (task.r()) {
+                Uri shortLink = task.n().t();
+                task.n().k();
+                shareLinkToApp("com.whatsapp", shortLink.toString());
+            }
+            task.e(e -> shareFileToApp("com.whatsapp"));
+        });
+    }
+
+
+    /**
+     * Same flow as shareToWhatsapp, with a different target package.
+     */
+    public void shareToFacebook() {
+        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
+        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.d("https://share.example");
+        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
+        Uri longLink = linkBuilder.a().a();
+        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
+        shortLinkBuilder.f(longLink);
+        shortLinkBuilder.b(2).b(this, task -> {
+            if (task.r()) {
+                Uri shortLink = task.n().t();
+                task.n().k();
+                shareLinkToApp("com.facebook.katana", shortLink.toString());
+            }
+            task.e(e -> shareFileToApp("com.facebook.katana"));
+        });
+    }
+
+    /**
+     * Same flow as shareToWhatsapp, with a different target package.
+     */
+    public void shareToInstagram() {
+        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
+        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.d("https://share.example");
+        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
+        Uri longLink = linkBuilder.a().a();
+        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
+        shortLinkBuilder.f(longLink);
+        shortLinkBuilder.b(2).b(this, task -> {
+            if (task.r()) {
+                Uri shortLink = task.n().t();
+                task.n().k();
+                shareLinkToApp("com.instagram.android", shortLink.toString());
+            }
+            task.e(e -> shareFileToApp("com.instagram.android"));
+        });
+    }
+
+    /**
+     * Same flow as the other share methods, but it passes savedVideoPath to shareVideoWithText or
+     * shareVideo instead of a fixed package.
+     */
+    public void shareToMore() {
+        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
+        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.d("https://share.example");
+        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
+        Uri longLink = linkBuilder.a().a();
+        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
+        shortLinkBuilder.f(longLink);
+        shortLinkBuilder.b(2).b(this, task -> {
+            if (task.r()) {
+                Uri shortLink = task.n().t();
+                task.n().k();
+                shareVideoWithText(savedVideoPath, shortLink.toString());
+            }
+            task.e(e -> shareVideo(savedVideoPath));
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops any queued callbacks on the three handlers so that none of them runs against the
+        // destroyed activity.
+        playerHandler.removeCallbacksAndMessages(null);
+        saveHandler.removeCallbacksAndMessages(null);
+        shareHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * When Notification_Receive.hasVideoId is set, MainActivity is started explicitly. Otherwise
+     * MainActivity.skipAdOnResume is set before finishing.
+     */
+    public void goHome() {
+        pausePlayer();
+        if (Notification_Receive.hasVideoId) {
+            Intent goHomeIntent = new Intent(this, MainActivity.class);
+            goHomeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            goHomeIntent.setFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(goHomeIntent);
+        } else {
+            MainActivity.skipAdOnResume = true;
+        }
+        finish();
+    }
+
+    /**
+     * Reports a share of the selected video with the given type. Both callbacks are empty, so
+     * success and failure are ignored. The id must parse as a decimal int, and only
+     * NullPointerException is caught.
+     */
+    public final void reportShare(int type) {
+        try {
+            ApiService service = ApiClient.getRetrofit().b(ApiService.class);
+            service.updateVideoCount(Application.signatureHash, Integer.parseInt(selectedVideo.getId()), type).A0(new n.f_2<ApiResponse<CountClass>>() {
+                @Override
+                public void a(d_2<ApiResponse<CountClass>> call, Throwable t) {
+
+                }
+
+                @Override
+                public void b(d_2<ApiResponse<CountClass>> call, n.t<ApiResponse<CountClass>> response) {
+                }
+
+            });
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,424 @@
+package free.video.downloader.premlylyrical.videostatus.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import c.d.a.c_2;
+import app.common.utils.AppUtils;
+import c.i.b.b.a0;
+import c.i.b.b.a1;
+import c.i.b.b.h1.f_2;
+import c.i.b.b.h1.l_2;
+import c.i.b.b.m1.p;
+import c.i.b.b.m1.s;
+import c.i.b.b.n0;
+import c.i.b.b.o1.h_2;
+import c.i.b.b.p0;
+import c.i.b.b.q0;
+import c.i.b.b.q1.b0;
+import c.i.b.b.q1.g_2;
+import c.i.b.b.q1.r;
+import c.i.b.b.q1.t;
+import c.i.b.b.z0;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import free.video.downloader.premlylyrical.videostatus.R;
+import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Shows the item at position in mediaPaths. Paths containing ".mp4" play in the PlayerView;
+ * anything else shows in the ImageView. Save, share, WhatsApp and delete act on that same path.
+ */
+public class StatusShowActivity extends BaseActivity {
+    /**
+     * Static, so it outlives this activity. A new instance calls P(false) on the previous player
+     * before replacing it.
+     */
+    public static z0 player;
+    public Context context;
+    public t dataSourceFactory;
+    public ImageView deleteButton;
+    public l_2 extractorsFactory;
+    public ImageView imageView;
+    public ImageView backButton;
+    public int position;
+    public ImageView savedButton;
+    public ImageView saveButton;
+    public Boolean saved;
+    public String saveDirectory;
+    public h_2 trackSelector;
+    public ArrayList<String> mediaPaths = new ArrayList<>();
+    public ArrayList<String> savedPaths = new ArrayList<>();
+    
+
+    public PlayerView playerView;
+    public s mediaSource;
+    public ImageView shareButton;
+    public ImageView whatsappButton;
+    public boolean prepared = false;
+    public int windowIndex = 0;
+    public long positionMs = 0;
+
+    public void onBackPressed() {
+        if (player != null) {
+            player.r();
+            player.C0();
+        }
+        finish();
+    }
+
+    @SuppressLint({"ResourceAsColor"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_status_show);
+        // The "data" list and "position" must be supplied. The -1 default makes get(position)
+        // throw. "datas" may be absent; its null is absorbed by the NullPointerException catch
+        // below.
+        this.mediaPaths = getIntent().getStringArrayListExtra("data");
+        this.savedPaths = getIntent().getStringArrayListExtra("datas");
+        this.position = getIntent().getIntExtra("position", -1);
+        this.saved = Boolean.valueOf(getIntent().getBooleanExtra("saved", false));
+        this.context = this;
+        this.imageView = (ImageView) findViewById(R.id.image);
+        this.shareButton = (ImageView) findViewById(R.id.share);
+        this.whatsappButton = (ImageView) findViewById(R.id.whatsappshare);
+        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.savedButton = (ImageView) findViewById(R.id.saved);
+        this.deleteButton = (ImageView) findViewById(R.id.delete);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.playerView = (PlayerView) findViewById(R.id.video);
+        // This matches ".mp4" anywhere in the path, not only as the extension. The share buttons
+        // use the same test.
+        if (this.mediaPaths.get(this.position).contains(".mp4")) {
+            if (player != null) {
+                player.P(false);
+            }
+            try {
+                // The anonymous g_2 returns null from c() and ignores listener registration.
+                this.trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new g_2() {
+                    public b0 c() {
+                        return null;
+                    }
+
+                    public void d(g_2.a_2 listener) {
+                    }
+
+                    public void f(Handler handler, g_2.a_2 listener) {
+                    }
+                }));
+                // If creation throws, the exception is swallowed and the static field keeps
+                // whatever it held before, possibly null.
+                player = c.i.b.b.b0.f(this.context, (DefaultTrackSelector) this.trackSelector);
+            } catch (Exception unused) {
+            }
+            this.dataSourceFactory = new t("exoplayer_video");
+            this.extractorsFactory = new f_2();
+            Uri parse = Uri.parse(this.mediaPaths.get(this.position));
+            // Paths that exist as local files get an r source with "ua". Anything else uses the
+            // shared t factory.
+            if (new File(parse.toString()).exists()) {
+                this.mediaSource = new p(parse, new r(this.context, "ua"), new f_2(), null, null);
+            } else {
+                this.mediaSource = new p(parse, this.dataSourceFactory, this.extractorsFactory, null, null);
+            }
+            this.playerView.setPlayer(player);
+            // B0 runs here and again in preparePlayer, after the listener is attached and
+            // F(windowIndex, positionMs) is applied.
+            player.B0(this.mediaSource, true, false);
+            player.V(2);
+            player.P(true);
+            preparePlayer();
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.imageView.setVisibility(8);
+            this.playerView.setVisibility(0);
+        } else {
+            this.playerView.setVisibility(8);
+            if (player != null) {
+                player.P(false);
+            }
+            this.imageView.setVisibility(0);
+        }
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                StatusShowActivity.this.onBackPressed();
+            }
+        });
+        // Defaults: save shown, saved and delete hidden. The loop below swaps to "saved" when any
+        // saved file has the same name, compared by name only, not full path.
+        this.deleteButton.setVisibility(View.GONE);
+        this.saveButton.setVisibility(View.VISIBLE);
+        this.savedButton.setVisibility(View.GONE);
+        try {
+            for (int i = 0; i < this.savedPaths.size(); i++) {
+                if (new File(this.savedPaths.get(i)).getName().equals(new File(this.mediaPaths.get(this.position)).getName())) {
+                    this.saveButton.setVisibility(View.GONE);
+                    this.savedButton.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        // Trailing slash so the file name can be appended directly in the toast text.
+        this.saveDirectory = AppUtils.saveFolderPath + "/";
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AppUtils.prepareSaveFolder();
+                String file = StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).substring(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).lastIndexOf("/") + 1);
+                try {
+                    // A failed copy is only logged. The toast and the button swap still happen.
+                    FileUtils.copyFileToDirectory(new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)), new File(StatusShowActivity.this.saveDirectory));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // Drops the first 12 characters of the file name for the toast.
+                // "123456789012abc.jpg" becomes "abc.jpg". Names shorter than 12 characters throw
+                // StringIndexOutOfBoundsException.
+                String substring = file.substring(12);
+                new StringBuilder().append(StatusShowActivity.this.saveDirectory).append(substring);
+                new File(StatusShowActivity.this.saveDirectory, file);
+                Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + substring, 1).show();
+                StatusShowActivity.this.saveButton.setVisibility(View.GONE);
+                StatusShowActivity.this.savedButton.setVisibility(View.VISIBLE);
+            }
+        });
+        this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    // Any exception in this branch, including a missing target activity, shows the
+                    // "not installed" toast.
+                    if (StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).contains(".mp4")) {
+                        StatusShowActivity.player.P(false);
+                        StatusShowActivity.this.shareToApp("com.whatsapp", StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position));
+                        return;
+                    }
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("image/*");
+                    intent.setPackage("com.whatsapp");
+                    String packageName = StatusShowActivity.this.context.getPackageName();
+                    // The authority packageName + ".Provider" must match the FileProvider declared
+                    // for the app. getUriForFile throws for files outside its configured paths.
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StatusShowActivity.this.context, packageName + ".Provider", new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position))));
+                    StatusShowActivity.this.context.startActivity(intent);
+                } catch (Exception unused) {
+                    Toast.makeText(StatusShowActivity.this.context, "Whatsapp have not been installed.", 0).show();
+                }
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).contains(".mp4")) {
+                    StatusShowActivity.player.P(false);
+                    StatusShowActivity statusShowActivity = StatusShowActivity.this;
+                    statusShowActivity.shareVideo(statusShowActivity.mediaPaths.get(StatusShowActivity.this.position));
+                    return;
+                }
+                try {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    String packageName = StatusShowActivity.this.context.getPackageName();
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StatusShowActivity.this.context, packageName + ".Provider", new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position))));
+                    StatusShowActivity.this.context.startActivity(Intent.createChooser(intent, "Share Image"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        // Viewing from the saved list overrides the checks above: only delete is shown.
+        if (this.saved.booleanValue()) {
+            this.saveButton.setVisibility(View.GONE);
+            this.savedButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(0);
+        }
+        this.savedButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Toast.makeText(StatusShowActivity.this.context, "Already downloaded", 0).show();
+            }
+        });
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The result of delete() is not checked, so the toast appears even when nothing
+                // was removed.
+                new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)).delete();
+                Toast.makeText(StatusShowActivity.this.context, " item deleted", 0).show();
+                // This removes the entry from this activity's own list before finishing.
+                StatusShowActivity.this.mediaPaths.remove(StatusShowActivity.this.position);
+                StatusShowActivity.this.finish();
+            }
+        });
+        // Runs for videos too, even though the image view is hidden for them.
+        c_2.u(this.context).q(Uri.fromFile(new File(this.mediaPaths.get(this.position)))).N0(this.imageView);
+    }
+
+    /**
+     * Only P(false) runs here. r() and C0() are called only from onBackPressed.
+     */
+    public void onDestroy() {
+        z0 exoPlayer = player;
+        if (exoPlayer != null) {
+            exoPlayer.P(false);
+        }
+        super.onDestroy();
+    }
+
+    public void onPause() {
+        z0 exoPlayer = player;
+        if (exoPlayer != null) {
+            exoPlayer.P(false);
+        }
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * The share text is shareTitle and shareLink joined by one space.
+     */
+    @Override
+    public void shareVideo(String filePath) {
+        Context context2 = this.context;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.context.getPackageName());
+        sb.append(".Provider");
+        Uri uri = FileProvider.getUriForFile(context2, sb.toString(), new File(filePath));
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.setType("video/*");
+        intent.putExtra("android.intent.extra.SUBJECT", "share an Video");
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(AppUtils.shareTitle);
+        sb2.append(" ");
+        sb2.append(AppUtils.shareLink);
+        intent.putExtra("android.intent.extra.TEXT", sb2.toString());
+        this.context.startActivity(Intent.createChooser(intent, "Share File Using!"));
+    }
+
+    public void pausePlayer() {
+        z0 exoPlayer = player;
+        if (exoPlayer != null) {
+            exoPlayer.P(false);
+        }
+    }
+
+    public void preparePlayer() {
+        player.L(new q0.a_2() {
+            public void B(a1 timeline, Object manifest, int reason) {
+            }
+
+            public void c(n0 parameters) {
+            }
+
+            public void d(int i) {
+                p0.d(this, i);
+            }
+
+            public void e(boolean z) {
+            }
+
+            public void f(int i) {
+            }
+
+            public void j(a0 error) {
+            }
+
+            public void l() {
+            }
+
+            public void n(a1 timeline, int i) {
+                p0.j(this, timeline, i);
+            }
+
+            public void u(boolean z) {
+            }
+
+            @Override
+            public void J(TrackGroupArray trackGroupArray, c.i.b.b.o1.g_2 selections) {
+
+            }
+
+            // On value 3, prepared is set once. On value 4, the position is reset to 0,
+            // F(windowIndex, 0) is called, and P(false) runs twice: directly and through
+            // pausePlayer. Only Error is caught, not Exception.
+            public void y(boolean z, int i) {
+                try {
+                    if (StatusShowActivity.player != null) {
+                        if (i == 3) {
+                            if (!StatusShowActivity.this.prepared) {
+                                StatusShowActivity.this.prepared = true;
+                            }
+                        } else if (i == 4 && StatusShowActivity.player != null) {
+                            StatusShowActivity.this.positionMs = 0;
+                            StatusShowActivity.player.F(StatusShowActivity.this.windowIndex, StatusShowActivity.this.positionMs);
+                            StatusShowActivity.player.P(false);
+                            StatusShowActivity.this.pausePlayer();
+                        }
+                    }
+                } catch (Error unused) {
+                }
+            }
+
+            @Override
+            public void P(boolean isLoading) {
+                p0.a(this, isLoading);
+            }
+
+            @Override
+            public void d0(int shuffleModeEnabled) {
+
+            }
+        });
+        player.F(this.windowIndex, this.positionMs);
+        player.B0(this.mediaSource, true, false);
+    }
+
+    /**
+     * Does nothing unless appPackage has a launch intent. The exception text built in the catch is
+     * discarded, so failures stay silent.
+     */
+    @SuppressLint({"WrongConstant"})
+    public void shareToApp(String appPackage, String filePath) {
+        File file = new File(filePath);
+        String packageName = this.context.getPackageName();
+        Uri uri = FileProvider.getUriForFile(this.context, packageName + ".Provider", file);
+        if (this.context.getPackageManager().getLaunchIntentForPackage(appPackage) != null) {
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setPackage(appPackage);
+                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append(AppUtils.shareTitle);
+                sb3.append(" ");
+                sb3.append(AppUtils.shareLink);
+                intent.putExtra("android.intent.extra.TEXT", sb3.toString());
+                intent.setType("video/*");
+                this.context.startActivity(Intent.createChooser(intent, "Share File Using!"));
+            } catch (Exception e) {
+                StringBuilder sb4 = new StringBuilder();
+                sb4.append("");
+                sb4.append(e);
+            }
+        }
+    }
+}

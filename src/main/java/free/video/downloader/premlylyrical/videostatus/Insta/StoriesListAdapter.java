@@ -1,0 +1,222 @@
+package free.video.downloader.premlylyrical.videostatus.Insta;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.e.i_2;
+import b.i.e.l_2;
+
+import c.h.b_2;
+import c.h.c_2;
+import c.h.d_2;
+import c.h.e_2;
+import c.h.f_2;
+import c.h.g_2;
+import c.h.q.a_2;
+
+import free.video.downloader.premlylyrical.videostatus.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists story items. Each row shows a thumbnail, a play icon for media type 2, and a download
+ * button that saves into directory c.g.a.a_2.h.
+ */
+public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
+
+    /**
+     * This value is both the PendingIntent request code and the id passed to every f call, so all
+     * downloads share one id.
+     */
+    public int DOWNLOAD_NOTIFICATION_ID = 150;
+    public String statusText;
+    public String contentTitle;
+    public ArrayList<ItemModel> storyItemModelList;
+    public Context context;
+
+    public StoriesListAdapter(Context context, ArrayList<ItemModel> storyItemModelList) {
+        this.context = context;
+        this.storyItemModelList = storyItemModelList;
+    }
+
+    /**
+     * Registers the channel before building on Android O and later. Re-creating an existing
+     * channel id is allowed. If the system service is null, registration is skipped.
+     */
+    private i_2.e_2 createNotificationBuilder(String channel) {
+        // Notification channels must be registered from Android O on
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final CharSequence name = context.getString(R.string.app_name);
+            final NotificationChannel mChannel = new NotificationChannel(channel, name, NotificationManager.IMPORTANCE_DEFAULT);
+            mChannel.setLightColor(Color.BLUE);
+
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (mNotificationManager != null) {
+                mNotificationManager.createNotificationChannel(mChannel);
+            }
+
+        }
+        return new i_2.e_2(context, channel);
+    }
+
+    /**
+     * Posts the starting notification first, then wires callbacks that update the same builder.
+     * contentTitle and statusText are adapter fields shared by all downloads.
+     */
+    public void downloaddate(String url, String Storagedir, String filename){
+        final l_2 mNotifyManager = l_2.d(context);
+        contentTitle ="Start downloading";
+        Intent intent = new Intent();
+        PendingIntent contentIntent = PendingIntent.getActivity(context, DOWNLOAD_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final i_2.e_2 notificationBuilder = createNotificationBuilder("downloader_channel");
+        notificationBuilder.k(contentIntent);
+        notificationBuilder.F("Start downloading from the server");
+        notificationBuilder.x(true);
+        notificationBuilder.g(false);
+        notificationBuilder.C(android.R.drawable.stat_sys_download);
+        notificationBuilder.m(contentTitle);
+        notificationBuilder.A(100, 0, true);
+        mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+        final a_2 request = g_2.b(url, Storagedir, filename).a();
+        request.I(new f_2() {
+            @Override
+            public void onStartOrResume() {
+            }
+        });
+        request.G(new d_2() {
+            @Override
+            public void onPause() {
+            }
+        });
+        request.F(new b_2() {
+            @Override
+            public void onCancel() {
+            }
+        });
+        request.H(new e_2() {
+            @Override
+            public void onProgress(c.h.i_2 progress) {
+                // Multiplying before dividing keeps integer precision: 250 of 1000 gives
+                // 250*100/1000 = 25, while 250/1000*100 gives 0. 100L makes the product long. If c
+                // is 0, this throws ArithmeticException.
+                long per = progress.b * 100L / progress.c;
+                notificationBuilder.A(100, (int) per, false);
+                notificationBuilder.l(String.valueOf(per) + "%");
+            }
+        });
+        request.N(new c_2() {
+            @Override
+            public void onDownloadComplete() {
+                Toast.makeText(context,"Download Complete",Toast.LENGTH_SHORT).show();
+                contentTitle = "Downloaded";
+                statusText = "Done";
+                notificationBuilder.m(contentTitle);
+                notificationBuilder.C(android.R.drawable.stat_sys_download_done);
+                notificationBuilder.x(false);
+                notificationBuilder.g(true);
+                notificationBuilder.l(statusText);
+                notificationBuilder.A(0, 0, false);
+                mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+            }
+
+            @Override
+            public void onError(c.h.a_2 error) {
+                statusText = "Failed";
+                Toast.makeText(context,"Download Failed",Toast.LENGTH_SHORT).show();
+                contentTitle = "Download Failed";
+                notificationBuilder.m(contentTitle);
+                notificationBuilder.C(android.R.drawable.stat_notify_error);
+                notificationBuilder.x(false);
+                notificationBuilder.g(true);
+                notificationBuilder.l(statusText);
+                notificationBuilder.A(0, 0, false);
+                mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so no rows are shown.
+        return storyItemModelList == null ? 0 : storyItemModelList.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final ItemModel itemModel = storyItemModelList.get(position);
+        // Any exception while reading image data, such as a null or empty candidate list, is
+        // printed and leaves the thumbnail unloaded.
+        try {
+            // Both branches set visibility because recycled holders keep the previous row's state.
+            if (itemModel.getMedia_type() == 2) {
+                holder.iv_play.setVisibility(View.VISIBLE);
+            } else
+                holder.iv_play.setVisibility(View.GONE);
+
+            c.d.a.c_2.u(context).s(itemModel.getImage_versions2().getCandidates().get(0).getUrl()).N0(holder.pcw);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Attached outside the try, so it is set even when the thumbnail fails. It uses the first
+        // video version or the first image candidate. For id 42 the file is story_42.mp4 or
+        // story_42.png, so the same item always gets the same name.
+        holder.tv_download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemModel.getMedia_type() == 2) {
+                    downloaddate(
+                            itemModel.getVideo_versions().get(0).getUrl(),
+                            c.g.a.a_2.h,
+                            "story_" + itemModel.getId() + ".mp4"
+                    );
+                }
+                else{
+                    downloaddate(
+                            itemModel.getImage_versions2().getCandidates().get(0).getUrl(),
+                            c.g.a.a_2.h,
+                            "story_" + itemModel.getId() + ".png"
+                    );
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.items_instaview, parent, false);
+        return new ViewHolder(view);
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_download;
+        public ImageView pcw, iv_play;
+        public ViewHolder(View itemview) {
+            super(itemview);
+            tv_download = itemview.findViewById(R.id.tv_download);
+            pcw = itemview.findViewById(R.id.pcw);
+            iv_play = itemview.findViewById(R.id.iv_play);
+        }
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package free.video.downloader.premlylyrical.videostatus.videostatus;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Single tap toggles playback, double tap resumes playback and likes the video.
+ */
+public class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final VideoTouchListener touchListener;
+
+    public VideoGestureListener(VideoTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+        super.onLongPress(e);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        super.onFling(e1, e2, velocityX, velocityY);
+        float diffX = e1.getX() - e2.getX();
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        super.onSingleTapUp(e);
+
+        // Reads the state of the captured player but calls StatusViewActivity.player. Both refer
+        // to the same instance until another row gets a player.
+        if (!(touchListener.player.G())) {
+            StatusViewActivity.player.P(true);
+        } else {
+            StatusViewActivity.player.P(false);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        if (!(touchListener.player.G())) {
+            StatusViewActivity.player.P(true);
+        }
+        // Sent on every double tap. likeVideo drops the call while an earlier like is still
+        // pending.
+        touchListener.activity.likeVideo(touchListener.position, touchListener.datass);
+        return super.onDoubleTap(e);
+    }
+}
