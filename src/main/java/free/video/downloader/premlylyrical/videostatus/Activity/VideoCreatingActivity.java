@@ -456,7 +456,7 @@ public class VideoCreatingActivity extends BaseActivity {
 
     public void preparePlayer() {
         checkVideoData();
-        String videoUrl = Application.getProxy(this).j(videoData.getVideo_url());
+        String videoUrl = Application.getProxy(this).getProxyUrl(videoData.getVideo_url());
         x.a_2 loadControlBuilder = new x.a_2();
         loadControlBuilder.b(new o_2(true, 16));
         loadControlBuilder.c(1024, 1024, 500, 1024);
@@ -726,7 +726,7 @@ public class VideoCreatingActivity extends BaseActivity {
      */
     public void checkVideoData() {
         try {
-            Application.getProxy(this).j(videoData.getVideo_url());
+            Application.getProxy(this).getProxyUrl(videoData.getVideo_url());
         } catch (NullPointerException e) {
             AlertDialog.Builder message = new AlertDialog.Builder(this).setMessage("Data Not Found!");
             message.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -218,7 +218,7 @@ public class VideoPlayActivity extends BaseActivity {
             videoUrl = path;
         } else {
             checkVideoUrl();
-            videoUrl = Application.getProxy(this).j(selectedVideoObj.getVideo_url());
+            videoUrl = Application.getProxy(this).getProxyUrl(selectedVideoObj.getVideo_url());
         }
 
         c.i.b.b.x.a_2 loadControlBuilder = new c.i.b.b.x.a_2();
@@ -395,7 +395,7 @@ public class VideoPlayActivity extends BaseActivity {
      */
     public void checkVideoUrl() {
         try {
-            Application.getProxy(this).j(selectedVideoObj.getVideo_url());
+            Application.getProxy(this).getProxyUrl(selectedVideoObj.getVideo_url());
         } catch (NullPointerException ex) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Data Not Found!")

@@ -1,0 +1,31 @@
+package com.danikula.videocache;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the unserved AndroidVideoCache library's HttpProxyCacheServer: it keeps no cache
+ * and hands the player the video's own URL, which the player streams directly.
+ */
+public class HttpProxyCacheServer {
+
+    public String getProxyUrl(String url) {
+        return url;
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder maxCacheSize(long bytes) {
+            return this;
+        }
+
+        public Builder maxCacheFilesCount(int count) {
+            return this;
+        }
+
+        public HttpProxyCacheServer build() {
+            return new HttpProxyCacheServer();
+        }
+    }
+}
