@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each Retrofit instance is built once, on first request, and then reused from its static field.
@@ -36,20 +37,20 @@ public class ApiClient {
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             // Every request through this client gets the same fixed headers before it proceeds.
-            httpClient.a((chain) -> {
+            httpClient.addInterceptor((chain) -> {
                 Request.Builder requestBuilder = chain.request().newBuilder();
-                requestBuilder.a("Authorization","androidx.multidex");
-                requestBuilder.a("content-type","application/json");
+                requestBuilder.addHeader("Authorization","androidx.multidex");
+                requestBuilder.addHeader("content-type","application/json");
 
                 return chain.proceed(requestBuilder.build());
             });
 
             // Both limits are set to 100 seconds.
-            httpClient.d(100, TimeUnit.SECONDS);
-            httpClient.e(100, TimeUnit.SECONDS);
+            httpClient.connectTimeout(100, TimeUnit.SECONDS);
+            httpClient.readTimeout(100, TimeUnit.SECONDS);
 
-            retrofitBuilder.g(httpClient.build());
-            retrofitBuilder.b(n.a0.a.a_2.f());
+            retrofitBuilder.client(httpClient.build());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
             retrofit=retrofitBuilder.build();
         }
@@ -71,19 +72,19 @@ public class ApiClient {
             retrofitBuilder.baseUrl(videoStatusUrl);
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.a((chain) -> {
+            httpClient.addInterceptor((chain) -> {
                 Request.Builder requestBuilder = chain.request().newBuilder();
-                requestBuilder.a("Authorization","androidx.multidex");
-                requestBuilder.a("content-type","application/json");
+                requestBuilder.addHeader("Authorization","androidx.multidex");
+                requestBuilder.addHeader("content-type","application/json");
 
                 return chain.proceed(requestBuilder.build());
             });
 
-            httpClient.d(100, TimeUnit.SECONDS);
-            httpClient.e(100, TimeUnit.SECONDS);
+            httpClient.connectTimeout(100, TimeUnit.SECONDS);
+            httpClient.readTimeout(100, TimeUnit.SECONDS);
 
-            retrofitBuilder.g(httpClient.build());
-            retrofitBuilder.b(n.a0.a.a_2.f());
+            retrofitBuilder.client(httpClient.build());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
             videoStatusRetrofit=retrofitBuilder.build();
 

@@ -1,6 +1,6 @@
 package free.video.downloader.premlylyrical.videostatus.Model;
 
-import c.i.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
  */
 public class VideosClass {
 
-    @c_2("data")
+    @SerializedName("data")
     public Datas data;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("status")
+    @SerializedName("status")
     public boolean status;
 
     public Datas getData() {
@@ -37,11 +37,11 @@ public class VideosClass {
      */
     public static class Datas {
 
-        @c_2("current_page")
+        @SerializedName("current_page")
         public String current_page;
-        @c_2("data")
+        @SerializedName("data")
         public ArrayList<Datass> datass;
-        @c_2("last_page")
+        @SerializedName("last_page")
         public String last_page;
 
 
