@@ -2,7 +2,8 @@
 // <base>api/video-status/, videoFileUrl <base>application/status/video/video_file/). JDK only,
 // 127.0.0.1 only. Answers are computed from data/catalog.txt and the files beside it; the view,
 // share, save and like counters live in memory while it runs. Template zips are built from
-// data/templates/<folder>/ at start.
+// data/templates/<folder>/ at start. Instagram's story trays (Insta/APIServices) are served at
+// <base>api/v1/feed/reels_tray/ from the r records.
 // Run: java stubs/server/StubServer.java PORT [DATA_DIR]   (PORT 0 = a free port)
 // Tests: server.StubServer.start(0, new File("stubs/server/data")), then baseAddress(), stop().
 package server;
@@ -27,7 +28,7 @@ public class StubServer {
         t.setDaemon(true);
         return t;
     });
-    final List<String[]> cats = new ArrayList<>(), tpls = new ArrayList<>(), feedCats = new ArrayList<>(), feed = new ArrayList<>();
+    final List<String[]> cats = new ArrayList<>(), tpls = new ArrayList<>(), feedCats = new ArrayList<>(), feed = new ArrayList<>(), stories = new ArrayList<>();
     /** "t"+id or "v"+id to {views, shares, saves, likes}. */
     final Map<String, int[]> counts = new HashMap<>();
     final Map<String, byte[]> zips = new HashMap<>();
@@ -49,6 +50,7 @@ public class StubServer {
             switch (f[0]) {
                 case "c": cats.add(f); break;
                 case "s": feedCats.add(f); break;
+                case "r": stories.add(f); break;
                 case "v": feed.add(f); counts.put("v" + f[1], new int[]{num(f[8]), 0, 0, num(f[7])}); break;
                 case "t":
                     tpls.add(f);
@@ -187,6 +189,14 @@ public class StubServer {
             if (type < 1 || type > 4) throw new NumberFormatException();
             return v == null ? fail() : ok(count("v" + v[1], type, true));
         }
+        if (p.matches("api/v1/feed/reels_tray/?")) {
+            Map<String, List<Object>> byUser = new LinkedHashMap<>();
+            for (String[] r : stories) byUser.computeIfAbsent(r[2], k -> new ArrayList<>()).add(storyItem(r));
+            List<Object> tray = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byUser.entrySet())
+                tray.add(obj("id", e.getKey(), "user", obj("username", e.getKey()), "media_count", e.getValue().size(), "items", e.getValue()));
+            return obj("tray", tray, "status", "ok");
+        }
         if (p.startsWith("api/")) throw new FileNotFoundException(p);
         return null;
     }
@@ -228,6 +238,15 @@ public class StubServer {
         Map<String, Object> m = obj("id", v[1], "video_thumb", baseAddress() + "application/status/video/video_file/" + v[3],
                 "hashtags", v[6], "liked", "0", "user", obj("username", v[4], "profile", baseAddress() + "media/" + v[5]));
         m.putAll(count("v" + v[1], 0, true));
+        return m;
+    }
+
+    /** A story item: media_type 2 (with video_versions) for an .mp4 file, else 1 (an image). */
+    Map<String, Object> storyItem(String[] r) {
+        boolean video = r[3].endsWith(".mp4");
+        Map<String, Object> m = obj("id", r[1], "media_type", video ? 2 : 1,
+                "image_versions2", obj("candidates", List.of(obj("url", baseAddress() + "media/" + r[4]))));
+        if (video) m.put("video_versions", List.of(obj("url", baseAddress() + "media/" + r[3])));
         return m;
     }
 

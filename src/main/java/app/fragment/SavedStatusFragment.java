@@ -71,9 +71,9 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
                         ArrayList<Uri> files = new ArrayList<>();
                         // The authority must match a declared FileProvider whose paths cover
                         // StatusVault, or getUriForFile throws IllegalArgumentException.
-                        String authority = p().getPackageName() + ".Provider";
+                        String authority = getContext().getPackageName() + ".Provider";
                         for (int i = 0; i < selectedPaths.size(); i++) {
-                            files.add(FileProvider.getUriForFile(p(), authority, new File(selectedPaths.get(i))));
+                            files.add(FileProvider.getUriForFile(getContext(), authority, new File(selectedPaths.get(i))));
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -116,16 +116,16 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
 
     /**
      * Reloads before delegating to super. A NullPointerException from loadFiles is logged and
-     * super.B0 still runs.
+     * super.onResume still runs.
      */
     @Override
-    public void B0() {
+    public void onResume() {
         try {
             loadFiles();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        super.B0();
+        super.onResume();
     }
 
     /**
@@ -159,7 +159,7 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
 
         emptyView = rootView.findViewById(R.id.nodata);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(p(), recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (selectionMode) {
@@ -176,7 +176,7 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
                     selectionMode = true;
                     if (actionMode == null) {
                         // Type 0 is ActionMode.TYPE_PRIMARY.
-                        actionMode = i().startActionMode(actionModeCallback, 0);
+                        actionMode = getActivity().startActionMode(actionModeCallback, 0);
                     }
                 }
                 toggleSelection(position);
@@ -204,8 +204,8 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
     }
 
     @Override
-    public void q0(boolean isVisibleToUser) {
-        super.q0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Passing true closes any open action mode.
         if (isVisibleToUser && actionMode != null) {
             actionMode.finish();
@@ -242,7 +242,7 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        adapter = new StatusAdapter(i(), savedPaths, true, selectedPaths);
+        adapter = new StatusAdapter(getActivity(), savedPaths, true, selectedPaths);
         recyclerView.setAdapter(adapter);
 
     }
@@ -275,7 +275,7 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        adapter = new StatusAdapter(i(), savedPaths, true, selectedPaths);
+        adapter = new StatusAdapter(getActivity(), savedPaths, true, selectedPaths);
         recyclerView.setAdapter(adapter);
     }
 

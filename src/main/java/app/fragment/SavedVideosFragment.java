@@ -49,14 +49,14 @@ public class SavedVideosFragment extends Fragment {
 
     /**
      * Rebuilds paths from scratch on every call. It needs the views from onCreateView. If the
-     * folder is missing, listFiles returns null, the sort throws NullPointerException, and B0
+     * folder is missing, listFiles returns null, the sort throws NullPointerException, and onResume
      * catches it.
      */
     public void loadVideos() {
 
         paths.clear();
 
-        files = new File(AppUtils.getSavedVideosPath(i())).listFiles();
+        files = new File(AppUtils.getSavedVideoFolder(getActivity())).listFiles();
         // LASTMODIFIED_REVERSE puts the most recently modified file first.
         Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
@@ -78,13 +78,13 @@ public class SavedVideosFragment extends Fragment {
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(i(), CategoryActivity.class));
+                    startActivity(new Intent(getActivity(), CategoryActivity.class));
                 }
             });
         }else{
             // A new layout manager and adapter are created on every load.
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
-            adapter = new MyCreationAdapter(p(), paths);
+            adapter = new MyCreationAdapter(getContext(), paths);
             recyclerView.setAdapter(adapter);
         }
 
@@ -92,17 +92,17 @@ public class SavedVideosFragment extends Fragment {
     }
 
     /**
-     * Reloads on every B0. A NullPointerException from loadVideos is logged, and super.B0() still
+     * Reloads on every onResume. A NullPointerException from loadVideos is logged, and super.onResume() still
      * runs.
      */
     @Override
-    public void B0() {
+    public void onResume() {
         try {
             loadVideos();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        super.B0();
+        super.onResume();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SavedVideosFragment extends Fragment {
         emptyView=(LinearLayout) view.findViewById(R.id.nodata);
 
         // Added once here, since decorations added again would stack their offsets.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(p(), 8));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 8));
 
         return view;
     }

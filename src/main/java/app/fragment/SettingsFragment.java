@@ -32,8 +32,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // The update button is visible only when the reported availability value equals 2, and
         // hidden for any other value.
-        c.i.b.e.a.a.c_2.a(p()).a().b(appUpdateInfo -> {
+        c.i.b.e.a.a.c_2.a(getContext()).a().b(appUpdateInfo -> {
             int updateAvailability = appUpdateInfo.n();
             if (updateAvailability == 2) {
                 view.findViewById(R.id.updatebtn).setVisibility(View.VISIBLE);
@@ -145,8 +145,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public final void updateCacheLabel() {
         long totalSize = 0;
-        totalSize += getDirectorySize(i().getCacheDir()); // Cache
-        totalSize += getDirectorySize(i().getExternalCacheDir()); // External Cache
+        totalSize += getDirectorySize(getActivity().getCacheDir()); // Cache
+        totalSize += getDirectorySize(getActivity().getExternalCacheDir()); // External Cache
 
         String formattedSize = formatSize(totalSize);
         clearCacheText.setText("Clear Cache (" + formattedSize + ")");
@@ -162,29 +162,29 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.feedbackbtn:
                 startActivity(new Intent(
-                        p(),
+                        getContext(),
                         FeedbackActivity.class
                 ));
                 break;
             case R.id.rateusbtn:
                 new RateDialog(
-                        i(),
+                        getActivity(),
                         false
                 ).show();
                 break;
             case R.id.back:
-                i().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             // The label is recomputed after clearing, so it shows whatever remains.
             case R.id.clearcache:
-                clearCache(i());
+                clearCache(getActivity());
                 updateCacheLabel();
                 break;
             case R.id.updatebtn:
                 // Opens this package's Play Store page. A missing handler or any other failure is
                 // ignored.
                 try {
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + i().getPackageName());
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     Intent ins = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(ins);
                 } catch (Exception ignored) {

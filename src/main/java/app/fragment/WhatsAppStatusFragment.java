@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.app.util.AppUtils;
+import utils.AppUtils;
 
 import app.rate.RateCallback;
 import app.rate.RecyclerTouchListener;
@@ -67,16 +67,16 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
 
     /**
      * Reloads the lists before delegating to super. A NullPointerException from loadFiles is
-     * logged and swallowed so that super.B0 still runs.
+     * logged and swallowed so that super.onResume still runs.
      */
     @Override
-    public void B0() {
+    public void onResume() {
         try {
             loadFiles();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        super.B0();
+        super.onResume();
     }
 
     ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
@@ -112,9 +112,9 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                 // The authority is the package name plus ".Provider". getUriForFile throws
                 // IllegalArgumentException if no FileProvider with that authority covers the
                 // file's directory.
-                String authority = p().getPackageName() + ".Provider";
+                String authority = getContext().getPackageName() + ".Provider";
                 for (int i = 0; i < selectedPaths.size(); i++) {
-                    files.add(FileProvider.getUriForFile(p(), authority, new File(selectedPaths.get(i))));
+                    files.add(FileProvider.getUriForFile(getContext(), authority, new File(selectedPaths.get(i))));
                 }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -129,10 +129,10 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                 return true;
 
             } else if (id == R.id.download) {
-                // Called before AppUtils.savePath is read, because the destination directory is
+                // Called before AppUtils.saveFolderPath is read, because the destination directory is
                 // built from it.
-                AppUtils.initSavePath();
-                String destPath = AppUtils.savePath + "/";
+                AppUtils.prepareSaveFolder();
+                String destPath = AppUtils.saveFolderPath + "/";
 
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     String srcString = selectedPaths.get(i);
@@ -155,7 +155,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
 
                     file = new File(destPath, name);
                 }
-                Toast.makeText(p(), "saved status", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "saved status", Toast.LENGTH_SHORT).show();
                 onDestroyActionMode(mode);
 
                 return true;
@@ -213,7 +213,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         // A tap toggles an item only during selection mode. A long press starts that mode.
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(p(), recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (selectionMode) {
@@ -230,7 +230,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                     selectionMode = true;
                     if (actionMode == null) {
                         // Type 0 is ActionMode.TYPE_PRIMARY.
-                        actionMode = i().startActionMode(actionModeCallback, 0);
+                        actionMode = getActivity().startActionMode(actionModeCallback, 0);
                     }
                 }
                 toggleSelection(position);
@@ -265,8 +265,8 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
 
 
     @Override
-    public void q0(boolean isVisibleToUser) {
-        super.q0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Passing true closes any open action mode.
         if (isVisibleToUser && actionMode != null) {
             actionMode.finish();
@@ -315,8 +315,8 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
 
         File directory = new File(originalWhatsAppPath);
 
-        // A null here is not caught locally. The NullPointerException reaches the caller, and
-        // every caller in this class catches it.
+        // The folder is made first, as the saver does, so a missing one does not stop the list.
+        AppUtils.prepareSaveFolder();
         savedFiles = directory.listFiles();
 
         Arrays.sort(savedFiles);
@@ -330,7 +330,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
         }
 
         // The adapter gets the live list references, selectedPaths included.
-        adapter = new SavedStatusAdapter(i(), whatsStatusPaths, savedPaths, selectedPaths);
+        adapter = new SavedStatusAdapter(getActivity(), whatsStatusPaths, savedPaths, selectedPaths);
         recyclerView.setAdapter(adapter);
     }
 
@@ -362,7 +362,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        adapter = new SavedStatusAdapter(i(), whatsStatusPaths, savedPaths, selectedPaths);
+        adapter = new SavedStatusAdapter(getActivity(), whatsStatusPaths, savedPaths, selectedPaths);
         recyclerView.setAdapter(adapter);
     }
 

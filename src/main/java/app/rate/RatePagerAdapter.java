@@ -1,13 +1,13 @@
 package app.rate;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RatePagerAdapter extends j_2 {
+public class RatePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists. addFragment appends to both, so page i is
@@ -16,12 +16,12 @@ public class RatePagerAdapter extends j_2 {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public RatePagerAdapter(b.l.a.g_2 fm) {
+    public RatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -32,7 +32,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
                 // Long presses over empty space, or with no callback set, are ignored.
                 if (child != null && RecyclerTouchListener.this.callback != null) {
-                    RecyclerTouchListener.this.callback.onItemLongClick(child, recyclerView.h0(child));
+                    RecyclerTouchListener.this.callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -43,7 +43,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
-            callback.onItemClick(child, rv.h0(child));
+            callback.onItemClick(child, rv.getChildAdapterPosition(child));
         }
 
         // This always returns false, so touches are only observed and still reach the item views

@@ -13,7 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.n.n.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.nativead.NativeClass;
@@ -44,23 +49,23 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsViewHolder> {
 
     @Override
     public void onBindViewHolder(final AdsViewHolder holder, final int position) {
-        c.d.a.i_2<Drawable> request = c.d.a.c_2.u(context).s(ads.get(position).getAds_icon());
+        RequestBuilder<Drawable> request = Glide.with(context).load(ads.get(position).getAds_icon());
         // Only the callback that receives the loaded Drawable hides the progress bar; the other
         // callback leaves it visible.
-        request.P0(new c.d.a.r.e_2<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(q e, Object model, c.d.a.r.j.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, c.d.a.r.j.h_2<Drawable> target, c.d.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
-        request.N0(holder.icon);
+        request.into(holder.icon);
         holder.name.setText(ads.get(position).getAds_name());
         // Selecting the TextView is what starts scrolling when the name uses marquee ellipsizing.
         holder.name.setSelected(true);

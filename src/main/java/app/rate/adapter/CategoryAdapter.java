@@ -11,12 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.CategoryActivity;
 import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
 import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import utils.AppUtils;
 
 /**
  * Grid of category videos. Each thumbnail's height is taken from the item's width, and a tap opens
@@ -61,25 +67,25 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Half the screen width; for example, a 1080 px screen gives 540.
         int width = dm.widthPixels / 2;
-        int hei = c.g.a.a_2.e((Activity) context, 16.0F);
+        int hei = AppUtils.dpToPx((Activity) context, 16.0F);
         int viewWidth = width - hei;
         ViewGroup.LayoutParams layoutParams = holder.thumbnail.getLayoutParams();
         VideosClass.Datas.Datass item = items.get(position);
         // The height is set before the image loads, so the card already has its final size.
         layoutParams.height = computeHeight(item.getWidth(), viewWidth);
         holder.thumbnail.setLayoutParams(layoutParams);
-        c.d.a.r.f_2 requestOptions = c.d.a.r.f_2.y0(c.d.a.n.n.j_2.a);
-        c.d.a.c_2.u(context)
-                .s(item.getImage_url())
-                .g0(R.drawable.placehld)
-                .b(requestOptions)
-                .N0(holder.thumbnail);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(item.getImage_url())
+                .placeholder(R.drawable.placehld)
+                .apply(requestOptions)
+                .into(holder.thumbnail);
         holder.title.setText(item.getName());
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CategoryActivity) context).openVideo(items.get(position), "");
+                ((CategoryActivity) context).startVideoPlay(items.get(position), "");
             }
         });
     }

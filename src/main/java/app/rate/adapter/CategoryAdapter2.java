@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.CategoryWiseActivity;
 import free.video.downloader.premlylyrical.videostatus.Model.CateModel;
 import free.video.downloader.premlylyrical.videostatus.R;
@@ -47,7 +49,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         this.selectedCategory = new CateModel();
         CateModel cateModel = this.categories.get(Postion);
         this.selectedCategory = cateModel;
-        c.d.a.c_2.t(this.activity).s(cateModel.getCategory_icon()).N0(categoryViewHolder.icon);
+        Glide.with(this.activity).load(cateModel.getCategory_icon()).into(categoryViewHolder.icon);
         categoryViewHolder.nameText.setText(this.selectedCategory.getCategory_name());
         categoryViewHolder.icon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -12,6 +12,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.CategoryWiseActivity;
 import free.video.downloader.premlylyrical.videostatus.Activity.MainActivity;
 import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
@@ -19,6 +24,8 @@ import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import utils.AppUtils;
 
 /**
  * Two-column grid of category videos. Each cell's height follows that video's reported width.
@@ -72,7 +79,7 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void bindVideo(CategoryVideoViewHolder holder, final int i) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = (displayMetrics.widthPixels / 2) - c.g.a.a_2.e((Activity) this.context, 16.0F);
+        int width = (displayMetrics.widthPixels / 2) - AppUtils.dpToPx((Activity) this.context, 16.0F);
         ViewGroup.LayoutParams layoutParams = holder.thumbnail.getLayoutParams();
 
         VideosClass.Datas.Datass video = this.videos.get(i);
@@ -83,8 +90,8 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder.thumbnail.setLayoutParams(layoutParams);
 
-        c.d.a.r.f_2 requestOptions = c.d.a.r.f_2.y0(c.d.a.n.n.j_2.a);
-        ((c.d.a.i_2) c.d.a.c_2.u(context).s(video.getImage_url()).g0(R.drawable.placehld)).b(requestOptions).N0(holder.thumbnail);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+        ((RequestBuilder) Glide.with(context).load(video.getImage_url()).placeholder(R.drawable.placehld)).apply(requestOptions).into(holder.thumbnail);
         TextView textView = holder.nameText;
         textView.setText(video.getName());
 

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.CategoryWiseActivity;
 import free.video.downloader.premlylyrical.videostatus.Activity.MainActivity;
 import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
@@ -19,6 +23,8 @@ import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import utils.AppUtils;
 
 /**
  * Same card sizing as CategoryAdapter. Clicks go to CategoryWiseActivity when that is the host,
@@ -58,9 +64,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        // Half the screen width minus the value from c.g.a.a_2.e for 16. On a 1080 px screen the
+        // Half the screen width minus 16 dp in pixels. On a 1080 px screen the
         // first term is 540.
-        int viewWidth = (dm.widthPixels / 2) - c.g.a.a_2.e((Activity) context, 16.0F);
+        int viewWidth = (dm.widthPixels / 2) - AppUtils.dpToPx((Activity) context, 16.0F);
         ViewGroup.LayoutParams lp = holder.thumbnail.getLayoutParams();
         VideosClass.Datas.Datass item = itemList.get(position);
         // The height comes from the item's width, set before loading so the tile does not resize
@@ -68,12 +74,12 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         lp.height = computeHeight(item.getWidth(), viewWidth);
         holder.thumbnail.setLayoutParams(lp);
 
-        c.d.a.r.f_2 requestOptions = c.d.a.r.f_2.y0(c.d.a.n.n.j_2.a);
-        c.d.a.c_2.u(context)
-                .s(item.getImage_url())
-                .g0(R.drawable.placehld)
-                .b(requestOptions)
-                .N0(holder.thumbnail);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(item.getImage_url())
+                .placeholder(R.drawable.placehld)
+                .apply(requestOptions)
+                .into(holder.thumbnail);
 
         holder.title.setText(item.getName());
 
@@ -83,9 +89,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Any host other than CategoryWiseActivity must be a MainActivity, or the cast
                 // throws ClassCastException.
                 if (context instanceof CategoryWiseActivity)
-                    ((CategoryWiseActivity) context).openVideo(itemList.get(position), "");
+                    ((CategoryWiseActivity) context).startVideoPlay(itemList.get(position), "");
                 else
-                    ((MainActivity) context).openVideo(itemList.get(position), "");
+                    ((MainActivity) context).startVideoPlay(itemList.get(position), "");
             }
         });
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import free.video.downloader.premlylyrical.videostatus.Activity.VideoCreatingActivity;
@@ -30,8 +31,8 @@ import java.util.Calendar;
 /**
  * Slots of the video being built. Each path is an image file, an empty string for an unfilled
  * slot, or a value containing "text" that marks the text-entry slot. Tapping an image slot calls
- * VideoCreatingActivity.selectImage; tapping a text slot opens a sheet with one field per
- * VideoPlayActivity.texts entry.
+ * VideoCreatingActivity.openGalleryForIndex; tapping a text slot opens a sheet with one field per
+ * VideoPlayActivity.jsonTexts entry.
  */
 public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAdapter.SelectionViewHolder> {
     public Context context;
@@ -41,7 +42,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
     public Button saveButton;
     public View dialogView;
     public ArrayList<MaterialEditText> editFields = new ArrayList<>();
-    public c.i.b.d.r.a_2 dialog;
+    public BottomSheetDialog dialog;
 
     public ImageSelectionAdapter( Context context, Activity activity) {
         this.context = context;
@@ -73,9 +74,9 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
                 holder.frame.setVisibility(View.INVISIBLE);
                 holder.itemIndicator.setVisibility(View.GONE);
             }
-            // The indicator is hidden whenever VideoPlayActivity.imageMultipleHeightWidth contains
+            // The indicator is hidden whenever VideoPlayActivity.IMAGE_MULTIPLE_HW contains
             // "true".
-            if (VideoPlayActivity.imageMultipleHeightWidth.contains("true")) {
+            if (VideoPlayActivity.IMAGE_MULTIPLE_HW.contains("true")) {
                 holder.itemIndicator.setVisibility(View.GONE);
             }
         } else {
@@ -86,14 +87,14 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
             public void onClick(View v) {
                 if (paths.get(position).contains("text")) {
                     // The sheet and its fields are rebuilt on every tap, and editFields is cleared
-                    // so field i always matches texts[i].
+                    // so field i always matches jsonTexts[i].
                     dialogView = activity.getLayoutInflater().inflate(R.layout.bottomsheettext, null);
                     saveButton = dialogView.findViewById(R.id.save);
                     linearLayout = dialogView.findViewById(R.id.frametexts);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     editFields.clear();
-                    for (int i = 0; i < VideoPlayActivity.texts.size(); i++) {
+                    for (int i = 0; i < VideoPlayActivity.jsonTexts.size(); i++) {
                         final MaterialEditText text = new MaterialEditText(context);
                         text.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT);
 
@@ -104,16 +105,16 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
                             }
                         });
                         text.setFloatingLabelAnimating(true);
-                        text.setFloatingLabelText(VideoPlayActivity.texts.get(i).getLabel());
-                        text.setHint(VideoPlayActivity.texts.get(i).getLabel());
+                        text.setFloatingLabelText(VideoPlayActivity.jsonTexts.get(i).getLabel());
+                        text.setHint(VideoPlayActivity.jsonTexts.get(i).getLabel());
 
                         // "number", "text" and "date" choose the keyboard; any other type falls
                         // back to plain text.
-                        if (VideoPlayActivity.texts.get(i).getType().equals("number")) {
+                        if (VideoPlayActivity.jsonTexts.get(i).getType().equals("number")) {
                             text.setInputType(InputType.TYPE_CLASS_NUMBER);
-                        } else if (VideoPlayActivity.texts.get(i).getType().equals("text")) {
+                        } else if (VideoPlayActivity.jsonTexts.get(i).getType().equals("text")) {
                             text.setInputType(InputType.TYPE_CLASS_TEXT);
-                        } else if (VideoPlayActivity.texts.get(i).getType().equals("date")) {
+                        } else if (VideoPlayActivity.jsonTexts.get(i).getType().equals("date")) {
                             text.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
                         } else {
                             text.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -147,11 +148,11 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
                                 }
                             });
                         }
-                        // Fills in values saved earlier. pendingPaths may be shorter than texts,
+                        // Fills in values saved earlier. imageFiles may be shorter than jsonTexts,
                         // for example before the first save, and that out-of-range read is caught.
                         try {
-                            if (VideoPlayActivity.pendingPaths.get(i) != null) {
-                                text.setText(VideoPlayActivity.pendingPaths.get(i));
+                            if (VideoPlayActivity.imageFiles.get(i) != null) {
+                                text.setText(VideoPlayActivity.imageFiles.get(i));
                             }
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -164,11 +165,11 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
                     saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The list is rebuilt in full so pendingPaths[i] holds the value of
-                            // texts[i]. This needs editFields to have one field per texts entry.
-                            VideoPlayActivity.pendingPaths.clear();
-                            for (int i = 0; i < VideoPlayActivity.texts.size(); i++) {
-                                VideoPlayActivity.pendingPaths.add(editFields.get(i).getText().toString());
+                            // The list is rebuilt in full so imageFiles[i] holds the value of
+                            // jsonTexts[i]. This needs editFields to have one field per jsonTexts entry.
+                            VideoPlayActivity.imageFiles.clear();
+                            for (int i = 0; i < VideoPlayActivity.jsonTexts.size(); i++) {
+                                VideoPlayActivity.imageFiles.add(editFields.get(i).getText().toString());
                             }
                             // dialog is assigned below, before the sheet is shown, so it is set by
                             // the time Save can be tapped.
@@ -179,11 +180,11 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
 
                     // program for bottom sheet
 
-                    dialog = new c.i.b.d.r.a_2(context);
+                    dialog = new BottomSheetDialog(context);
                     dialog.setContentView(dialogView);
                     dialog.show();
                 } else {
-                    ((VideoCreatingActivity) context).selectImage(position);
+                    ((VideoCreatingActivity) context).openGalleryForIndex(position);
                 }
             }
         });

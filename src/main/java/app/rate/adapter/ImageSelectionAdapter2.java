@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.VideoCreatingActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Numbered strip of image slots. The highlighted slot is the static
- * VideoCreatingActivity.selectedPosition, which every instance of this adapter shares.
+ * VideoCreatingActivity.pendingImageIndex, which every instance of this adapter shares.
  */
 public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionAdapter2.ImageSelectionViewHolder> {
     public Context context;
@@ -51,7 +53,7 @@ public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionA
             BitmapFactory.Options opts = new BitmapFactory.Options();
             Bitmap image = BitmapFactory.decodeFile(imagePaths.get(position),opts);
             imageSelectionViewHolder.selectedImage.setImageBitmap(image);
-            c.d.a.c_2.u(context).p(image).N0(imageSelectionViewHolder.selectedImage);
+            Glide.with(context).load(image).into(imageSelectionViewHolder.selectedImage);
             imageSelectionViewHolder.selectedImage.setVisibility(View.VISIBLE);
         }
         // Any path containing "text" anywhere hides the whole row, even after it was decoded
@@ -62,7 +64,7 @@ public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionA
 
 
 
-        if(VideoCreatingActivity.selectedPosition == position){
+        if(VideoCreatingActivity.pendingImageIndex == position){
             imageSelectionViewHolder.selectIcon.setBackgroundResource(R.drawable.bg);
         }else{
             imageSelectionViewHolder.selectIcon.setBackgroundColor(Color.parseColor("#00FFFFFF"));
@@ -76,7 +78,7 @@ public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionA
                 // The position captured at bind time becomes the shared selection.
                 // notifyDataSetChanged then rebinds every row, so the old highlight clears and the
                 // new one shows.
-                VideoCreatingActivity.selectedPosition =position;
+                VideoCreatingActivity.pendingImageIndex =position;
                 notifyDataSetChanged();
 
             }

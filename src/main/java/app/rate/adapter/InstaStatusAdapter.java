@@ -11,10 +11,14 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.InstaStatusShowActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.util.ArrayList;
+
+import utils.AppUtils;
 
 /**
  * Grid of status media paths. Tapping an item opens InstaStatusShowActivity with the whole list,
@@ -31,7 +35,7 @@ public class InstaStatusAdapter extends RecyclerView.Adapter<InstaStatusAdapter.
      * Both lists are kept by reference, so the caller's later changes are seen on rebind.
      */
     public InstaStatusAdapter(FragmentActivity activity, ArrayList<String> imagePaths, Boolean saved, ArrayList<String> selectedPaths) {
-        String INSTA_STATUS_PATH = c.g.a.a_2.i + "/";
+        String INSTA_STATUS_PATH = AppUtils.saveFolderPath + "/";
         context = activity;
         this.imagePaths = imagePaths;
         this.saved = saved;
@@ -53,7 +57,7 @@ public class InstaStatusAdapter extends RecyclerView.Adapter<InstaStatusAdapter.
             holder.playIcon.setVisibility(View.VISIBLE);
         }
         else holder.playIcon.setVisibility(View.GONE);
-        c.d.a.c_2.u(context).s(imagePaths.get(position)).N0(holder.thumbnail);
+        Glide.with(context).load(imagePaths.get(position)).into(holder.thumbnail);
 
 
         // If selectedPaths is null, contains throws. The catch then leaves the icon background as

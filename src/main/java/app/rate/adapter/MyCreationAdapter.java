@@ -11,8 +11,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.MyCreationActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
+
+import utils.AppUtils;
 
 import java.util.List;
 
@@ -47,7 +51,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each cell gets half the screen width, less an offset computed from 16.0F.
-        int width = (displayMetrics.widthPixels) / 2 - c.g.a.a_2.e((Activity) context, 16.0F);
+        int width = (displayMetrics.widthPixels) / 2 - AppUtils.dpToPx((Activity) context, 16.0F);
         ViewGroup.LayoutParams layoutParams = myCreationViewHolder.thumbnail.getLayoutParams();
         // The call always passes 540, so every thumbnail takes the tall ratio. For example, width
         // 524 gives 524*16/9 = 931 px after integer division.
@@ -55,7 +59,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
         myCreationViewHolder.thumbnail.setLayoutParams(layoutParams);
 
-        c.d.a.c_2.u(context).s(paths.get(i)).N0(myCreationViewHolder.thumbnail);
+        Glide.with(context).load(paths.get(i)).into(myCreationViewHolder.thumbnail);
         myCreationViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ((MyCreationActivity) context).startVideoPlay(null, paths.get(i));

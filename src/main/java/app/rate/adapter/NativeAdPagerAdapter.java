@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.nativead.NativeClass;
 
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Pager with one ad card per adsList entry. Tapping a card opens that ad's URL.
  */
-public class NativeAdPagerAdapter extends b.z.a.a_2 {
+public class NativeAdPagerAdapter extends PagerAdapter {
     public ArrayList<NativeClass.Datass> adsList;
     public Context context;
 
@@ -45,7 +49,7 @@ public class NativeAdPagerAdapter extends b.z.a.a_2 {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ads_icon);
         TextView textView = (TextView) inflate.findViewById(R.id.ads_name);
         TextView textView2 = (TextView) inflate.findViewById(R.id.title);
-        c.d.a.c_2.u(this.context).s(this.adsList.get(i).getAds_media()).N0(imageView);
+        Glide.with(this.context).load(this.adsList.get(i).getAds_media()).into(imageView);
         textView.setText(this.adsList.get(i).getAds_name());
         textView2.setText(this.adsList.get(i).getAds_title());
 

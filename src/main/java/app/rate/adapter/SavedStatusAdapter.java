@@ -10,8 +10,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.StatusShowActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
+
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -30,7 +37,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
      * paths2 is kept as extraPaths. All lists are kept by reference.
      */
     public SavedStatusAdapter(Context context, ArrayList<String> paths, ArrayList<String> paths2, ArrayList<String> selectedPaths) {
-        String STATUS_PATH = c.g.a.a_2.i + "/";
+        String STATUS_PATH = AppUtils.saveFolderPath + "/";
         this.context = context;
         this.paths = paths;
         this.extraPaths = paths2;
@@ -55,8 +62,8 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
 
         // Asks for RGB_565 decoding, at 2 bytes per pixel instead of 4, which lowers thumbnail
         // memory wherever that preference is honoured.
-        c.d.a.r.f_2 requestOptions = new c.d.a.r.f_2().o(c.d.a.n.b_2.PREFER_RGB_565).d().g(c.d.a.n.n.j_2.d);
-        c.d.a.c_2.u(context).s(paths.get(position)).b(requestOptions).N0(holder.thumbnail);
+        RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(paths.get(position)).apply(requestOptions).into(holder.thumbnail);
 
 
         try {

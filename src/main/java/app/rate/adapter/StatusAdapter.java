@@ -11,8 +11,12 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.StatusShowActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
+
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +35,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
      * Both lists are kept by reference, so the caller's later changes are seen on rebind.
      */
     public StatusAdapter(FragmentActivity activity, ArrayList<String> paths, Boolean saved, ArrayList<String> selectedPaths) {
-        String INSTA_STATUS_PATH = c.g.a.a_2.i + "/";
+        String INSTA_STATUS_PATH = AppUtils.saveFolderPath + "/";
         context = activity;
         this.paths = paths;
         this.saved = saved;
@@ -53,7 +57,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
             holder.playIcon.setVisibility(View.VISIBLE);
         }
         else holder.playIcon.setVisibility(View.GONE);
-        c.d.a.c_2.u(context).s(paths.get(position)).N0(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
 
 
         // If selectedPaths is null, contains throws. The catch then leaves the icon background as

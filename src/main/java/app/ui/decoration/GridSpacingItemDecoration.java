@@ -20,7 +20,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes every item takes one span. With spanCount 3 and spacing 30, includeEdge gives
         // left/right offsets of 30/10, 20/20 and 10/30 across the columns, so every gap totals 30.
         // spanCount must be nonzero.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 
@@ -42,9 +42,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public void onBindViewHolder(FolderViewHolder holder, int position) {
         holder.title.setText(folderNames.get(position));
-        i_2<Drawable> request = c_2.t(activity)
-                .s("file://" + thumbPaths.get(position)).d();
-        request.N0(holder.thumb);
+        RequestBuilder<Drawable> request = Glide.with(activity)
+                .load("file://" + thumbPaths.get(position)).centerCrop();
+        request.into(holder.thumb);
     }
 
     @Override

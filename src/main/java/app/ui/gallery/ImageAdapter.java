@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.listener.ScreenUtils;
 
@@ -43,9 +43,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         holder.thumb.getLayoutParams().height = ScreenUtils.getScreenWidth(activity) / 3;
         String path = imagePaths.get(position);
 
-        i_2<Drawable> request = c_2.t(activity).s("file://" + path)
-                .g0(R.drawable.placeholder).d();
-        request.N0(holder.thumb);
+        RequestBuilder<Drawable> request = Glide.with(activity).load("file://" + path)
+                .placeholder(R.drawable.placeholder).centerCrop();
+        request.into(holder.thumb);
 
         // The click reports the position captured at bind time. activity must be a Gallery, or the
         // cast throws ClassCastException.

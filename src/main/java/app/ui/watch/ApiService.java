@@ -4,32 +4,33 @@ import free.video.downloader.premlylyrical.videostatus.Model.Category;
 import free.video.downloader.premlylyrical.videostatus.Model.EffectClass;
 import free.video.downloader.premlylyrical.videostatus.Model.EffectClass1;
 
-import n.b0.b_2;
-import n.b0.d_2;
-import n.b0.e_2;
-import n.b0.h_2;
-import n.b0.l_2;
-import n.b0.p;
-import n.b0.q;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ApiService {
     /**
      * type picks the counter. VideoAdapter sends 1 for view, 2 for share, 3 for save and 4 for
      * like.
      */
-    @d_2
-    @l_2("video-update")
-    n.d_2<EffectClass> updateVideo(@b_2("video_id") String videoId, @b_2("type") int type,
-                                   @h_2("AuthorizationKey") String authorizationKey);
+    @FormUrlEncoded
+    @POST("video-update")
+    Call<EffectClass> updateVideo(@Field("video_id") String videoId, @Field("type") int type,
+                                   @Header("AuthorizationKey") String authorizationKey);
 
-    @e_2("category")
-    n.d_2<Category> fetchCategories(@h_2("AuthorizationKey") String authorizationKey);
+    @GET("category")
+    Call<Category> getCategories(@Header("AuthorizationKey") String authorizationKey);
 
     /**
      * Every call takes the AuthorizationKey value exactly as the caller passes it.
      */
-    @e_2("videos/{category_id}")
-    n.d_2<EffectClass1> fetchVideos(@h_2("AuthorizationKey") String authorizationKey,
-                                    @p(value = "category_id", encoded = true) int categoryId,
-                                    @q("page") int page);
+    @GET("videos/{category_id}")
+    Call<EffectClass1> getVideos(@Header("AuthorizationKey") String authorizationKey,
+                                    @Path(value = "category_id", encoded = true) int categoryId,
+                                    @Query("page") int page);
 }

@@ -26,7 +26,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 // Long presses go to the constructor's callback, not the listener field.
                 View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 if (child != null && callback != null) {
-                    callback.onItemLongClick(child, recyclerView.h0(child));
+                    callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -37,7 +37,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            listener.onItemClick(child, recyclerView.h0(child));
+            listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // This never intercepts, so children and scrolling still get every event and onTouchEvent
         // below is never called.

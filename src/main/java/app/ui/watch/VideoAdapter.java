@@ -42,7 +42,9 @@ import free.video.downloader.premlylyrical.videostatus.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ad slots and video rows share one list and one holder type, VideoViewHolder.
@@ -108,7 +110,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // downloadVideo write, so this check matches a finished download.
                     String fileName = video.getVideo_thumb().replace(ApiClient.videoFileUrl, "");
 
-                    File newFile = new File("/storage/emulated/0/statusapp.example/Status Saved/" + fileName);
+                    File newFile = new File(Environment.getExternalStorageDirectory() + "/statusapp.example/Status Saved/" + fileName);
                     if (newFile.exists()) {
                         holder.saveIcon.setImageResource(R.drawable.saved_green);
                     } else {
@@ -132,9 +134,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     holder.shareCountView.setText(video.getVideo_share_count());
                     holder.saveCountView.setText(video.getVideo_save_count());
 
-                    c.d.a.c_2.u(context)
-                            .s(video.getUser().getProfile())
-                            .N0(holder.profileView);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(video.getUser().getProfile())
+                            .into(holder.profileView);
 
                     try {
 
@@ -328,23 +330,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // Work proceeds only if this DCIM folder already exists or can be created.
             File WhatsAppStatusesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".WhatsApp Status");
             if (WhatsAppStatusesDirectory.exists() || WhatsAppStatusesDirectory.mkdirs()) {
-                File newFolder = new File("/storage/emulated/0/statusapp.example/Status Saved/");
+                File newFolder = new File(Environment.getExternalStorageDirectory() + "/statusapp.example/Status Saved/");
 
                 String fileName = vimage.replace(ApiClient.videoFileUrl, "");
 
-                File newFile = new File("/storage/emulated/0/statusapp.example/Status Saved/" + fileName);
+                File newFile = new File(Environment.getExternalStorageDirectory() + "/statusapp.example/Status Saved/" + fileName);
 
                 // Despite its name, exists is true when the file is absent, and that is what
                 // triggers a download.
                 boolean exists = !newFile.exists();
-                // If the saved folder does not exist yet, nothing is downloaded or shared on this
-                // tap.
+                // If the saved folder does not exist yet, this tap only creates it: nothing is
+                // downloaded or shared on it.
                 if (newFolder.exists()) {
                     if (exists == true) {
                         downloadVideo(vid, vimage, holder, share);
                     } else {
                         if (share) {
-                            shareFile("video/mp4", "/storage/emulated/0/statusapp.example/Status Saved/" + fileName);
+                            shareFile("video/mp4", Environment.getExternalStorageDirectory() + "/statusapp.example/Status Saved/" + fileName);
 
                         } else {
                             Toast.makeText(context, "Already downloaded...", Toast.LENGTH_SHORT).show();
@@ -352,7 +354,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
                     }
                 } else {
-                    WhatsAppStatusesDirectory.mkdirs();
+                    newFolder.mkdirs();
                 }
             }
 
@@ -362,7 +364,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     public final void downloadVideo(String vid, String vimage, VideoViewHolder holder, boolean share) {
 
-        File direct = new File("/storage/emulated/0/statusapp.example/Status Saved/");
+        File direct = new File(Environment.getExternalStorageDirectory() + "/statusapp.example/Status Saved/");
         String fileName = vimage.replace(ApiClient.videoFileUrl, "");
 
         int progressInt = 0;
@@ -451,26 +453,26 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      * only when the response reports success.
      */
     public void updateCount(final String videoIds, int type, VideoViewHolder holder) {
-        n.d_2<EffectClass> videoStatusResponseCall = ApiClient.getVideoStatusRetrofit()
-                .b(ApiService.class)
+        Call<EffectClass> videoStatusResponseCall = ApiClient.getVideoStatusRetrofit()
+                .create(ApiService.class)
                 .updateVideo(videoIds, type, Application.signatureHash);
 
-        videoStatusResponseCall.A0(new n.f_2<EffectClass>() {
+        videoStatusResponseCall.enqueue(new Callback<EffectClass>() {
             @Override
-            public void b(n.d_2<EffectClass> call, t<EffectClass> response) {
+            public void onResponse(Call<EffectClass> call, Response<EffectClass> response) {
                 try {
-                    if (response.a().isStatus()) {
+                    if (response.body().isStatus()) {
                         if (type == 1) {
-                            holder.viewCountView.setText(response.a().getData().getVideo_view());
+                            holder.viewCountView.setText(response.body().getData().getVideo_view());
                         } else if (type == 2) {
-                            holder.shareCountView.setText(response.a().getData().getVideo_share_count());
+                            holder.shareCountView.setText(response.body().getData().getVideo_share_count());
                         } else if (type == 3) {
-                            holder.saveCountView.setText(response.a().getData().getVideo_save_count());
+                            holder.saveCountView.setText(response.body().getData().getVideo_save_count());
                         } else if (type == 4) {
                             holder.likeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_red));
 
                             SharePrefs.getInstance(context).putBoolean(SharePrefs.ISLIKED, true);
-                            holder.likeCountView.setText(response.a().getData().getVideo_like());
+                            holder.likeCountView.setText(response.body().getData().getVideo_like());
 
                         }
                     }
@@ -483,7 +485,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
             // A failed call leaves the row unchanged.
             @Override
-            public void a(n.d_2<EffectClass> call, Throwable throwable) {
+            public void onFailure(Call<EffectClass> call, Throwable throwable) {
 
             }
         });

@@ -20,8 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import core.general.util.AppUtils;
+import utils.AppUtils;
 import core.platform.connectivity.ConnectivityListener;
+import core.platform.connectivity.ConnectivityMonitor;
 
 import app.rate.RateDialog;
 import app.rate.RatePrefs;
@@ -42,7 +43,9 @@ import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This screen shows the categories in a horizontal list above a two-column video grid. The grid is
@@ -121,9 +124,9 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                 requestInFlight = true;
 
                 ApiClient.getRetrofit()
-                        .b(ApiService.class)
+                        .create(ApiService.class)
                         .getVideos(
-                                Application.apiKey,
+                                Application.signatureHash,
                                 0,
                                 1,
                                 random,
@@ -131,9 +134,9 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                 latest,
                                 oldest
                         )
-                        .A0(new n.f_2<VideosClass>() {
+                        .enqueue(new Callback<VideosClass>() {
                             @Override
-                            public void a(n.d_2<VideosClass> call, Throwable throwable) {
+                            public void onFailure(Call<VideosClass> call, Throwable throwable) {
                                 requestInFlight = false;
 
                                 Dialog dialog = new Dialog(CategoryActivity.this);
@@ -156,12 +159,12 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                             }
 
                             @Override
-                            public void b(n.d_2<VideosClass> call, t<VideosClass> response) {
+                            public void onResponse(Call<VideosClass> call, Response<VideosClass> response) {
                                 // The body is used only when all three checks pass; anything else
                                 // gets the retry dialog.
-                                if (response.a() != null
-                                        && response.a().isStatus()
-                                        && response.d()) {
+                                if (response.body() != null
+                                        && response.body().isStatus()
+                                        && response.isSuccessful()) {
                                     try {
                                         showGrid();
 
@@ -180,8 +183,8 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
 
                                         progressBar.setVisibility(View.GONE);
 
-                                        for (int i = 0; i < response.a().getData().getDatass().size(); i++) {
-                                            loadedVideos.add(response.a().getData().getDatass().get(i));
+                                        for (int i = 0; i < response.body().getData().getDatass().size(); i++) {
+                                            loadedVideos.add(response.body().getData().getDatass().get(i));
                                         }
 
                                         // gridVideos starts as a copy of the first page. Later
@@ -258,9 +261,9 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
             });
         } else {
             ApiClient.getRetrofit()
-                    .b(ApiService.class)
+                    .create(ApiService.class)
                     .getVideos(
-                            Application.apiKey,
+                            Application.signatureHash,
                             0,
                             pageNo,
                             random,
@@ -268,9 +271,9 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                             latest,
                             oldest
                     )
-                    .A0(new n.f_2<VideosClass>() {
+                    .enqueue(new Callback<VideosClass>() {
                         @Override
-                        public void a(n.d_2<VideosClass> call, Throwable throwable) {
+                        public void onFailure(Call<VideosClass> call, Throwable throwable) {
                             // requestInFlight is cleared here too, so a pending first-page guard
                             // never outlives a failed page request.
                             requestInFlight = false;
@@ -295,17 +298,17 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                         }
 
                         @Override
-                        public void b(n.d_2<VideosClass> call, t<VideosClass> response) {
+                        public void onResponse(Call<VideosClass> call, Response<VideosClass> response) {
                             try {
-                                if (response.a() != null
-                                        && response.a().isStatus()
-                                        && response.d()) {
+                                if (response.body() != null
+                                        && response.body().isStatus()
+                                        && response.isSuccessful()) {
                                     requestInFlight = false;
                                     progressBar.setVisibility(View.GONE);
 
                                     // The page's list replaces loadedVideos; from here on it holds
                                     // only the latest page, not the whole grid.
-                                    loadedVideos = response.a().getData().getDatass();
+                                    loadedVideos = response.body().getData().getDatass();
 
                                     // Adding a null and removing it again, with matching notify
                                     // calls, leaves gridVideos at its old size, so scrollPosition
@@ -398,15 +401,15 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     }
 
     public final void setupScrollListener() {
-        videoGrid.l(new RecyclerView.s() {
+        videoGrid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // The grid uses a GridLayoutManager, which extends LinearLayoutManager, so this
                 // cast holds for videoGrid.
@@ -415,7 +418,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
 
                 // Request the next page once the fifth-last item is reached
                 if (!pagingLocked && layoutManager != null) {
-                    int lastVisible = layoutManager.b2();
+                    int lastVisible = layoutManager.findLastVisibleItemPosition();
 
                     // This triggers only when the value equals exactly five less than the grid
                     // size. With 20 items it fires at 15, and pagingLocked then blocks repeats
@@ -519,7 +522,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
             sortRandom = false;
             sortPopular = false;
             sortLatest = true;
-            sortLatest = false;
+            sortOldest = false;
             loadVideos(sortRandom, sortPopular, sortLatest, sortOldest);
         });
     }
@@ -529,10 +532,11 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
         super.onCreate(bundle);
         setContentView(R.layout.activity_category);
         bindViews();
+        ConnectivityMonitor.getInstance().addListener(this);
         showProgress();
         // This spacing decoration is added once here. A successful category load adds another at
         // its own call.
-        categoryList.h(new SpacingItemDecoration(Application.getInstance(), 8));
+        categoryList.addItemDecoration(new SpacingItemDecoration(Application.getAppContext(), 8));
         setupCategories();
         loadVideos(sortRandom, sortPopular, sortLatest, sortOldest);
         swipeRefresh.setColorSchemeResources(R.color.notification_color);
@@ -553,11 +557,11 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     public void onBackPressed() {
         // When the screen was opened from a notification, back goes to MainActivity, clearing
         // activities above it. The flag is reset so later back presses only finish.
-        if (Notification_Receive.fromNotification) {
+        if (Notification_Receive.hasVideoId) {
             Intent intent = new Intent(CategoryActivity.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            Notification_Receive.fromNotification = false;
+            Notification_Receive.hasVideoId = false;
         }
         finish();
     }
@@ -580,11 +584,11 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
         if (AppUtils.isOnline(this)) {
             // While not rated, the dialog appears when the stored open count is 0, 6, 12 and so
             // on. The count is checked before it is incremented, and only while online.
-            if (!RatePrefs.isRated(getApplicationContext()) && RatePrefs.getOpenCount(getApplicationContext()) % 6 == 0) {
+            if (!RatePrefs.isRated(getApplicationContext()) && RatePrefs.getCounter(getApplicationContext()) % 6 == 0) {
                 RateDialog rateDialog = new RateDialog(CategoryActivity.this, false);
                 rateDialog.show();
             }
-            RatePrefs.incrementOpenCount(getApplicationContext());
+            RatePrefs.incrementCounter(getApplicationContext());
         }
     }
 
@@ -596,11 +600,11 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     public void loadCategories() {
         // While offline, no categories are requested and no dialog is shown.
         if (AppUtils.isOnline(this)) {
-            ApiClient.getRetrofit().b(ApiService.class).getCategories(Application.apiKey).A0(
-                    new n.f_2<VideoListModel>() {
+            ApiClient.getRetrofit().create(ApiService.class).getCategories(Application.signatureHash).enqueue(
+                    new Callback<VideoListModel>() {
 
                         @Override
-                        public void a(n.d_2<VideoListModel> call, Throwable throwable) {
+                        public void onFailure(Call<VideoListModel> call, Throwable throwable) {
 
                             final Dialog dialog = new Dialog(CategoryActivity.this);
                             dialog.requestWindowFeature(1);
@@ -618,10 +622,10 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                         }
 
                         @Override
-                        public void b(n.d_2<VideoListModel> call, t<VideoListModel> response) {
-                            // Only response.d() is checked before response.a().data is read.
-                            if (response.d()) {
-                                List<VideoListModel.VideoList> dataList = response.a().data;
+                        public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
+                            // Only response.isSuccessful() is checked before response.body().data is read.
+                            if (response.isSuccessful()) {
+                                List<VideoListModel.VideoList> dataList = response.body().data;
 
                                 if (categories != null) {
                                     categories.clear();
@@ -645,7 +649,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                                 categoryList.setLayoutManager(linearLayoutManager);
                                 categoryAdapter = new CategoryAdapter2(CategoryActivity.this, categories);
-                                categoryList.h(new SpacingItemDecoration(Application.getInstance(), 8));
+                                categoryList.addItemDecoration(new SpacingItemDecoration(Application.getAppContext(), 8));
                                 categoryList.setAdapter(categoryAdapter);
                             } else {
                                 final Dialog dialog = new Dialog(CategoryActivity.this);

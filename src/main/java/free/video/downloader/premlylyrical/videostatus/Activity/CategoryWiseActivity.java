@@ -19,10 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.g.a.a_2;
-
-import c.p.a.b_2;
-import c.p.a.c_2;
+import core.platform.connectivity.ConnectivityListener;
+import core.platform.connectivity.ConnectivityMonitor;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -35,6 +33,8 @@ import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
 
+import utils.AppUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,17 +44,17 @@ import retrofit2.Response;
 
 /**
  * Shows one category's videos in a grid with filter, pull-to-refresh and paged loading. Page 1
- * replaces the list, later pages are appended, and the a(boolean) callback reacts to connectivity
+ * replaces the list, later pages are appended, and the onConnectivityChanged(boolean) callback reacts to connectivity
  * changes.
  */
-public class CategoryWiseActivity extends BaseActivity implements c_2 {
+public class CategoryWiseActivity extends BaseActivity implements ConnectivityListener {
     public ImageView backButton, filterButton,  randomButton, latestButton, popularButton, oldestButton;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public HomeVideoAdapter adapter;
     public LinearLayout progressContainer;
     public TextView noDataText, categoryTitle, randomText, latestText, popularText, oldestText;
-    public b_2 dataHelper;
+    public ConnectivityMonitor dataHelper;
     public List<VideosClass.Datas.Datass> pageVideos = new ArrayList<>();
     /**
      * Static, so it outlives this activity instance. The adapter is built on this list, and each
@@ -123,8 +123,8 @@ public class CategoryWiseActivity extends BaseActivity implements c_2 {
         // which are assigned here.
         bindViews();
 
-        dataHelper = b_2.h();
-        dataHelper.g(this);
+        dataHelper = ConnectivityMonitor.getInstance();
+        dataHelper.addListener(this);
 
         // The request is enqueued asynchronously. The first-page callback never touches
         // swipeRefreshLayout, so it is safe to assign that after this call.
@@ -219,7 +219,7 @@ public class CategoryWiseActivity extends BaseActivity implements c_2 {
      * Before any first page has succeeded, adapter is null and nothing is fetched here.
      */
     @Override
-    public void a(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             if (adapter!=null){
                 if (adapter.getItemCount() == 0) {
@@ -357,7 +357,7 @@ public class CategoryWiseActivity extends BaseActivity implements c_2 {
      * Loads page 1. While a request is in flight, isLoading causes further calls to be dropped.
      */
     public void fetchFirstPage(Boolean isRandom, Boolean isPopular,Boolean isLatest, Boolean isOldest) {
-        if (a_2.o(this)) {
+        if (AppUtils.isOnline(this)) {
             if (!isLoading) {
                 // Show the progress container
                 showProgress();
@@ -520,7 +520,7 @@ public class CategoryWiseActivity extends BaseActivity implements c_2 {
      * from overlapping.
      */
     public void loadPage(int pageNo, Boolean isRandom, Boolean isPopular, Boolean isLatest, Boolean isOldest) {
-        if (a_2.o(this)) {
+        if (AppUtils.isOnline(this)) {
             ApiService retrofitInterface5 = ApiClient.getRetrofit().create(ApiService.class);
             Call<VideosClass> call5 = retrofitInterface5.getVideos(Application.signatureHash, categoryId, pageNo, isRandom, isPopular, isLatest, isOldest);
             call5.enqueue(new VideosCallback(CategoryWiseActivity.this, isRandom, isPopular, isLatest, isOldest));

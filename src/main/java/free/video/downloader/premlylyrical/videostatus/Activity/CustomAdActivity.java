@@ -50,6 +50,7 @@ public class CustomAdActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        slideTimer.cancel();
     }
 
     public void getData(){

@@ -5,36 +5,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.d.a.c_2;
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.h1.f_2;
-import c.i.b.b.h1.l_2;
-import c.i.b.b.m1.p;
-import c.i.b.b.m1.s;
-import c.i.b.b.n0;
-import c.i.b.b.o1.h_2;
-import c.i.b.b.p0;
-import c.i.b.b.q0;
-import c.i.b.b.q1.b0;
-import c.i.b.b.q1.g_2;
-import c.i.b.b.q1.r;
-import c.i.b.b.q1.t;
-import c.i.b.b.z0;
-
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
  */
 public class InstaStatusShowActivity extends BaseActivity {
     public int position;
-    public t dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
     public ArrayList<String > mediaPaths = new ArrayList<>();
     public boolean isReady = false;
     public int resumeWindow = 0;
@@ -53,18 +52,18 @@ public class InstaStatusShowActivity extends BaseActivity {
     public Context context;
     public ImageView imageView,share,delete,back;
     public PlayerView playerView;
-    public l_2 extractorsFactory;
-    public s mediaSource;
-    public h_2 trackSelector;
+    public ExtractorsFactory extractorsFactory;
+    public MediaSource mediaSource;
+    public TrackSelector trackSelector;
 
     @Override
     public void onBackPressed() {
         // Back never goes through the superclass. It acts on the shared player, if there is one,
         // and then always finishes this screen.
-        c.i.b.b.s exoPlayer = sharedPlayer;
+        ExoPlayer exoPlayer = sharedPlayer;
         if (exoPlayer != null) {
-            exoPlayer.r();
-            sharedPlayer.C0();
+            exoPlayer.stop();
+            sharedPlayer.release();
         }
         finish();
     }
@@ -72,7 +71,7 @@ public class InstaStatusShowActivity extends BaseActivity {
      * Static, so one player outlives each instance of this screen. Every use must allow for it
      * being null or left over from an earlier screen.
      */
-    public static z0 sharedPlayer;
+    public static SimpleExoPlayer sharedPlayer;
     @SuppressLint("ResourceAsColor")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,41 +98,30 @@ public class InstaStatusShowActivity extends BaseActivity {
             // The player left from a previous screen is acted on before a new one replaces it in
             // the field below.
             if (sharedPlayer != null) {
-                sharedPlayer.P(false);
+                sharedPlayer.setPlayWhenReady(false);
             }
             try {
-                c.i.b.b.o1.a_2.d_2 adaptiveTrackSelectionFactory =
-                        new c.i.b.b.o1.a_2.d_2(new g_2() {
-                            @Override
-                            public void d(g_2.a_2 listener) {
-                            }
-                            @Override
-                            public void f(Handler eventHandler, g_2.a_2 eventListener) {
-                            }
-                            @Override
-                            public b0 c() {
-                                return null;
-                            }
-                        });
+                AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
+                        new AdaptiveTrackSelection.Factory();
                 trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
-                sharedPlayer = c.i.b.b.b0.f(context, (DefaultTrackSelector) trackSelector);
+                sharedPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector((DefaultTrackSelector) trackSelector).build();
             } catch (Exception e) { }
 
-            dataSourceFactory = new t("exoplayer_video");
-            extractorsFactory = new f_2();
+            dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+            extractorsFactory = new DefaultExtractorsFactory();
             Uri mp4VideoUri = Uri.parse(mediaPaths.get(position));
             File file = new File(mp4VideoUri.toString());
             // The existence test uses the path string exactly as given. A file on disk gets the
-            // r-based source; any other path uses the t factory.
+            // DefaultDataSourceFactory source; any other path uses the HTTP factory.
             if (file.exists()) {
-                mediaSource = new p(mp4VideoUri, new r(context, "ua"), new f_2(), null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, "ua"), new DefaultExtractorsFactory()).createMediaSource(mp4VideoUri);
             } else {
-                mediaSource = new p(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
             }
             playerView.setPlayer(sharedPlayer);
-            sharedPlayer.B0(mediaSource, true, false);
-            sharedPlayer.V(2);
-            sharedPlayer.P(true);
+            sharedPlayer.prepare(mediaSource, true, false);
+            sharedPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+            sharedPlayer.setPlayWhenReady(true);
             // preparePlayer attaches the state listener and seeks to resumeWindow and
             // resumePosition.
             preparePlayer();
@@ -143,7 +131,7 @@ public class InstaStatusShowActivity extends BaseActivity {
         } else {
             playerView.setVisibility(View.GONE);
             if (sharedPlayer != null) {
-                sharedPlayer.P(false);
+                sharedPlayer.setPlayWhenReady(false);
             }
             imageView.setVisibility(View.VISIBLE);
         }
@@ -154,14 +142,14 @@ public class InstaStatusShowActivity extends BaseActivity {
             }
         });
 
-        String path = c.g.a.a_2.i + "/";
+        String path = AppUtils.saveFolderPath + "/";
 
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mediaPaths.get(position).contains(".mp4")) {
-                    sharedPlayer.P(false);
+                    sharedPlayer.setPlayWhenReady(false);
                     shareVideo(mediaPaths.get(position));
                 } else {
                     try {
@@ -171,7 +159,7 @@ public class InstaStatusShowActivity extends BaseActivity {
                         // be declared under exactly this name. The same rule applies in
                         // shareVideo.
                         String authority = context.getPackageName() + ".Provider";
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.e(context, authority, new File(mediaPaths.get(position))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, authority, new File(mediaPaths.get(position))));
                         context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,9 +183,9 @@ public class InstaStatusShowActivity extends BaseActivity {
         });
 
         // This also runs for videos, while imageView is hidden.
-        c_2.u(context)
-                .q(Uri.fromFile(new File(mediaPaths.get(position))))
-                .N0(imageView);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(mediaPaths.get(position))))
+                .into(imageView);
     }
 
     @Override
@@ -205,7 +193,7 @@ public class InstaStatusShowActivity extends BaseActivity {
         // The player is static and outlives this activity, so it is acted on here and in onPause
         // before the activity goes.
         if (sharedPlayer != null) {
-            sharedPlayer.P(false);
+            sharedPlayer.setPlayWhenReady(false);
         }
         super.onDestroy();
     }
@@ -213,7 +201,7 @@ public class InstaStatusShowActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (sharedPlayer != null) {
-            sharedPlayer.P(false);
+            sharedPlayer.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -228,26 +216,26 @@ public class InstaStatusShowActivity extends BaseActivity {
     public void shareVideo(String path) {
         String authority = context.getPackageName() + ".Provider";
         File file = new File(path);
-        Uri uri = FileProvider.e(context, authority, file);
+        Uri uri = FileProvider.getUriForFile(context, authority, file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, "share an Video");
-        intent.putExtra(Intent.EXTRA_TEXT, c.g.a.a_2.f + " " + c.g.a.a_2.d);
+        intent.putExtra(Intent.EXTRA_TEXT, AppUtils.shareTitle + " " + AppUtils.shareLink);
         context.startActivity(Intent.createChooser(intent, "Share File Using!"));
     }
 
     public void pausePlayer() {
         if (sharedPlayer != null) {
-            sharedPlayer.P(false);
+            sharedPlayer.setPlayWhenReady(false);
         }
     }
 
     public void preparePlayer() {
-        sharedPlayer.L(new q0.a_2() {
+        sharedPlayer.addListener(new Player.EventListener() {
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (sharedPlayer != null) {
                         // 3: ready
@@ -265,8 +253,8 @@ public class InstaStatusShowActivity extends BaseActivity {
                             // Resetting resumePosition to 0 means the next seek goes to the start
                             // of resumeWindow.
                             resumePosition = 0;
-                            sharedPlayer.F(resumeWindow, resumePosition);
-                            sharedPlayer.P(false);
+                            sharedPlayer.seekTo(resumeWindow, resumePosition);
+                            sharedPlayer.setPlayWhenReady(false);
                             pausePlayer();
                         }
                     }
@@ -275,59 +263,59 @@ public class InstaStatusShowActivity extends BaseActivity {
             }
 
             @Override
-            public void J(TrackGroupArray trackGroups, c.i.b.b.o1.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void f(int reason) {
+            public void onRepeatModeChanged(int reason) {
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void n(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void d(int repeatMode) {
-                p0.d(this, repeatMode);
+            public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(repeatMode);
             }
 
             @Override
-            public void B(a1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void c(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void d0(int repeatMode) {
+            public void onPositionDiscontinuity(int repeatMode) {
             }
 
             @Override
-            public void e(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void u(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void P(boolean playWhenReady) {
-                p0.a(this, playWhenReady);
+            public void onIsPlayingChanged(boolean playWhenReady) {
+                Player.EventListener.super.onIsPlayingChanged(playWhenReady);
             }
         });
-        sharedPlayer.F(resumeWindow, resumePosition);
-        sharedPlayer.B0(mediaSource, true, false);
+        sharedPlayer.seekTo(resumeWindow, resumePosition);
+        sharedPlayer.prepare(mediaSource, true, false);
 
     }
 }

@@ -16,26 +16,24 @@ import app.api.ApiClient;
 import app.api.ApiResponse;
 import app.api.ApiService;
 
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.h1.f_2;
-import c.i.b.b.h1.l_2;
-import c.i.b.b.m1.p;
-import c.i.b.b.m1.s;
-import c.i.b.b.n0;
-import c.i.b.b.o1.h_2;
-import c.i.b.b.p0;
-import c.i.b.b.q0;
-import c.i.b.b.q1.b0;
-import c.i.b.b.q1.g_2;
-import c.i.b.b.q1.r;
-import c.i.b.b.q1.t;
-import c.i.b.b.z0;
-
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.media.util.AppUtils;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.Application;
 import free.video.downloader.premlylyrical.videostatus.Model.CountClass;
@@ -46,7 +44,9 @@ import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
 import java.io.File;
 import java.io.IOException;
 
-import n.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SaveShareVideoActivity extends BaseActivity {
 
@@ -56,12 +56,12 @@ public class SaveShareVideoActivity extends BaseActivity {
 
     //exo player
     public PlayerView playerView;
-    public z0 player;
-    public h_2 trackSelector;
+    public SimpleExoPlayer player;
+    public TrackSelector trackSelector;
     public Handler playerHandler = new Handler();
-    public t dataSourceFactory;
-    public l_2 extractorsFactory;
-    public s mediaSource;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
+    public ExtractorsFactory extractorsFactory;
+    public MediaSource mediaSource;
     public int windowIndex = 0;
     public long playbackPosition = 0;
 
@@ -150,122 +150,110 @@ public class SaveShareVideoActivity extends BaseActivity {
 
     public void initPlayer() {
         try {
-            // track selector backed by a no-op bandwidth meter
-            trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new g_2() {
-                @Override
-                public b0 c() {
-                    return null;
-                }
-
-                @Override
-                public void d(g_2.a_2 listener) {
-                }
-
-                @Override
-                public void f(Handler handler, g_2.a_2 listener) {
-                }
-            }));
-            player = c.i.b.b.b0.f(this, trackSelector);
+            // adaptive track selector (2.14.2 takes no bandwidth meter here)
+            trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception e) {
             new StringBuilder().append("exp_player").append(e.toString());
         }
-        dataSourceFactory = new t("exoplayer_video");
-        extractorsFactory = new f_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new DefaultExtractorsFactory();
         // Uri.toString of a parsed plain path gives back the same string, so the File check tests
         // whether the path is a local file.
         Uri uri = Uri.parse(sourceVideoPath);
         File bucketFile = new File(uri.toString());
-        // An existing local file gets a source built with this context and a new f_2. Any other
+        // An existing local file gets a source built with this context and a new
+        // DefaultExtractorsFactory. Any other
         // path uses the two factories created above.
         if (bucketFile.exists()) {
-            mediaSource = new p(uri, new r(this, "ua"), new f_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(uri);
 
         } else {
-            mediaSource = new p(Uri.parse(sourceVideoPath), dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(sourceVideoPath));
         }
         playerView.setPlayer(player);
-        player.B0(mediaSource, true, false);
-        player.P(false);
+        player.prepare(mediaSource, true, false);
+        player.setPlayWhenReady(false);
         setupPlayerListener();
     }
 
     public void setupPlayerListener() {
-        player.L(new q0.a_2() {
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void P(boolean value) {
-                p0.a(this, value);
+            public void onIsPlayingChanged(boolean value) {
+                Player.EventListener.super.onIsPlayingChanged(value);
             }
 
-            public void e(boolean value) {
+            public void onShuffleModeEnabledChanged(boolean value) {
             }
 
             // Only Error subclasses are swallowed here. A RuntimeException from the player still
             // propagates.
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     // When playbackState is 4, the position is reset to 0 in windowIndex so the
                     // next start begins at the top, and pausePlayback is called.
                     if (SaveShareVideoActivity.this.player != null && playbackState == 4 && SaveShareVideoActivity.this.player != null) {
                         SaveShareVideoActivity.this.playbackPosition = 0;
-                        SaveShareVideoActivity.this.player.F(SaveShareVideoActivity.this.windowIndex, SaveShareVideoActivity.this.playbackPosition);
-                        SaveShareVideoActivity.this.player.P(false);
+                        SaveShareVideoActivity.this.player.seekTo(SaveShareVideoActivity.this.windowIndex, SaveShareVideoActivity.this.playbackPosition);
+                        SaveShareVideoActivity.this.player.setPlayWhenReady(false);
                         SaveShareVideoActivity.this.pausePlayback();
                     }
                 } catch (Error ignored) {
                 }
             }
 
-            public void f(int value) {
+            public void onRepeatModeChanged(int value) {
             }
 
-            public void l() {
+            public void onSeekProcessed() {
             }
 
-            public void u(boolean value) {
-            }
-
-            @Override
-            public void d(int value) {
-                p0.d(this, value);
-            }
-
-            public void J(TrackGroupArray trackGroups, c.i.b.b.o1.g_2 trackSelections) {
+            public void onLoadingChanged(boolean value) {
             }
 
             @Override
-            public void n(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onPlaybackSuppressionReasonChanged(int value) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
             }
 
-            public void c(n0 parameters) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
-            public void d0(int value) {
+            @Override
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
-            public void j(a0 error) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
-            public void B(a1 timeline, Object manifest, int reason) {
+            public void onPositionDiscontinuity(int value) {
+            }
+
+            public void onPlayerError(ExoPlaybackException error) {
+            }
+
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
         });
         // Seeks to the stored windowIndex and playbackPosition. Both start at 0 and are only
         // changed by the handler above.
-        player.F(windowIndex, playbackPosition);
-        player.B0(mediaSource, true, false);
+        player.seekTo(windowIndex, playbackPosition);
+        player.prepare(mediaSource, true, false);
     }
 
     public void pausePlayback() {
-        z0 simpleExoPlayer = player;
+        SimpleExoPlayer simpleExoPlayer = player;
         if (simpleExoPlayer != null) {
-            simpleExoPlayer.P(false);
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
     public void pausePlayer() {
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -295,7 +283,7 @@ public class SaveShareVideoActivity extends BaseActivity {
             // Must be set before initPlayer, which reads sourceVideoPath, so that the rebuilt
             // player opens the saved copy rather than the deleted source.
             sourceVideoPath = savedVideoPath;
-            player.r();
+            player.stop();
             player = null;
             initPlayer();
         } catch (IOException ex) {
@@ -325,7 +313,7 @@ public class SaveShareVideoActivity extends BaseActivity {
                 shareIntent.setPackage(packageName);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.SHARE_TEXT_PREFIX + " " + AppUtils.SHARE_TEXT_SUFFIX);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.shareTitle + " " + AppUtils.shareLink);
                 shareIntent.setType("video/*");
                 // setPackage limits the chooser to the one target package. reportShare runs as
                 // soon as the chooser starts, whether or not the user completes the share.
@@ -489,15 +477,15 @@ public class SaveShareVideoActivity extends BaseActivity {
      */
     public final void reportShare(int type) {
         try {
-            ApiService service = ApiClient.getRetrofit().b(ApiService.class);
-            service.updateVideoCount(Application.signatureHash, Integer.parseInt(selectedVideo.getId()), type).A0(new n.f_2<ApiResponse<CountClass>>() {
+            ApiService service = ApiClient.getRetrofit().create(ApiService.class);
+            service.updateVideoCount(Application.signatureHash, Integer.parseInt(selectedVideo.getId()), type).enqueue(new Callback<ApiResponse<CountClass>>() {
                 @Override
-                public void a(d_2<ApiResponse<CountClass>> call, Throwable t) {
+                public void onFailure(Call<ApiResponse<CountClass>> call, Throwable t) {
 
                 }
 
                 @Override
-                public void b(d_2<ApiResponse<CountClass>> call, n.t<ApiResponse<CountClass>> response) {
+                public void onResponse(Call<ApiResponse<CountClass>> call, Response<ApiResponse<CountClass>> response) {
                 }
 
             });

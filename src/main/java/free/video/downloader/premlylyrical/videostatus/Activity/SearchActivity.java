@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.d_2;
-import n.f_2;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SearchActivity extends BaseActivity {
     /**
@@ -109,10 +109,10 @@ public class SearchActivity extends BaseActivity {
 
     public final void fetchSearchTemplates() {
         try {
-            ApiService apiService = ApiClient.getRetrofit().b(ApiService.class);
-            apiService.getAllVideos(Application.signatureHash).A0(new f_2<Searchclass>() {
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+            apiService.getAllVideos(Application.signatureHash).enqueue(new Callback<Searchclass>() {
                 @Override
-                public void a(d_2<Searchclass> call, Throwable t) {
+                public void onFailure(Call<Searchclass> call, Throwable t) {
 
                     Dialog dialog = new Dialog(SearchActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -136,10 +136,10 @@ public class SearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(d_2<Searchclass> call, t<Searchclass> response) {
+                public void onResponse(Call<Searchclass> call, Response<Searchclass> response) {
                     // A false status shows the error dialog. Its retry button opens
                     // CategoryActivity and closes this screen.
-                    if (!response.a().isStatus()) {
+                    if (!response.body().isStatus()) {
                         Dialog dialog = new Dialog(SearchActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -157,16 +157,16 @@ public class SearchActivity extends BaseActivity {
                             dialog.show();
                         }
                     } else {
-                        // The lists are cleared and refilled only when response.d() is true.
+                        // The lists are cleared and refilled only when response.isSuccessful() is true.
                         // Titles come from getTitle here but from getName in onCreate.
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             if (titleList != null)
                                 titleList.clear();
                             if (idList != null)
                                 idList.clear();
-                            for (int i = 0; i < response.a().getData().size(); i++) {
-                                titleList.add(response.a().getData().get(i).getTitle());
-                                idList.add(response.a().getData().get(i).getId());
+                            for (int i = 0; i < response.body().getData().size(); i++) {
+                                titleList.add(response.body().getData().get(i).getTitle());
+                                idList.add(response.body().getData().get(i).getId());
                             }
                         }
                     }

@@ -5,33 +5,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.d.a.c_2;
-import app.common.utils.AppUtils;
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.h1.f_2;
-import c.i.b.b.h1.l_2;
-import c.i.b.b.m1.p;
-import c.i.b.b.m1.s;
-import c.i.b.b.n0;
-import c.i.b.b.o1.h_2;
-import c.i.b.b.p0;
-import c.i.b.b.q0;
-import c.i.b.b.q1.b0;
-import c.i.b.b.q1.g_2;
-import c.i.b.b.q1.r;
-import c.i.b.b.q1.t;
-import c.i.b.b.z0;
-
+import com.bumptech.glide.Glide;
+import utils.AppUtils;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import free.video.downloader.premlylyrical.videostatus.R;
@@ -49,14 +46,14 @@ import org.apache.commons.io.FileUtils;
  */
 public class StatusShowActivity extends BaseActivity {
     /**
-     * Static, so it outlives this activity. A new instance calls P(false) on the previous player
+     * Static, so it outlives this activity. A new instance calls setPlayWhenReady(false) on the previous player
      * before replacing it.
      */
-    public static z0 player;
+    public static SimpleExoPlayer player;
     public Context context;
-    public t dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
     public ImageView deleteButton;
-    public l_2 extractorsFactory;
+    public ExtractorsFactory extractorsFactory;
     public ImageView imageView;
     public ImageView backButton;
     public int position;
@@ -64,13 +61,13 @@ public class StatusShowActivity extends BaseActivity {
     public ImageView saveButton;
     public Boolean saved;
     public String saveDirectory;
-    public h_2 trackSelector;
+    public TrackSelector trackSelector;
     public ArrayList<String> mediaPaths = new ArrayList<>();
     public ArrayList<String> savedPaths = new ArrayList<>();
     
 
     public PlayerView playerView;
-    public s mediaSource;
+    public MediaSource mediaSource;
     public ImageView shareButton;
     public ImageView whatsappButton;
     public boolean prepared = false;
@@ -79,8 +76,8 @@ public class StatusShowActivity extends BaseActivity {
 
     public void onBackPressed() {
         if (player != null) {
-            player.r();
-            player.C0();
+            player.stop();
+            player.release();
         }
         finish();
     }
@@ -109,42 +106,31 @@ public class StatusShowActivity extends BaseActivity {
         // use the same test.
         if (this.mediaPaths.get(this.position).contains(".mp4")) {
             if (player != null) {
-                player.P(false);
+                player.setPlayWhenReady(false);
             }
             try {
-                // The anonymous g_2 returns null from c() and ignores listener registration.
-                this.trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new g_2() {
-                    public b0 c() {
-                        return null;
-                    }
-
-                    public void d(g_2.a_2 listener) {
-                    }
-
-                    public void f(Handler handler, g_2.a_2 listener) {
-                    }
-                }));
+                this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
                 // If creation throws, the exception is swallowed and the static field keeps
                 // whatever it held before, possibly null.
-                player = c.i.b.b.b0.f(this.context, (DefaultTrackSelector) this.trackSelector);
+                player = new SimpleExoPlayer.Builder(this.context).setTrackSelector(this.trackSelector).build();
             } catch (Exception unused) {
             }
-            this.dataSourceFactory = new t("exoplayer_video");
-            this.extractorsFactory = new f_2();
+            this.dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+            this.extractorsFactory = new DefaultExtractorsFactory();
             Uri parse = Uri.parse(this.mediaPaths.get(this.position));
-            // Paths that exist as local files get an r source with "ua". Anything else uses the
-            // shared t factory.
+            // Paths that exist as local files get a DefaultDataSourceFactory with "ua". Anything
+            // else uses the shared HTTP factory.
             if (new File(parse.toString()).exists()) {
-                this.mediaSource = new p(parse, new r(this.context, "ua"), new f_2(), null, null);
+                this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this.context, "ua"), new DefaultExtractorsFactory()).createMediaSource(parse);
             } else {
-                this.mediaSource = new p(parse, this.dataSourceFactory, this.extractorsFactory, null, null);
+                this.mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, this.extractorsFactory).createMediaSource(parse);
             }
             this.playerView.setPlayer(player);
-            // B0 runs here and again in preparePlayer, after the listener is attached and
-            // F(windowIndex, positionMs) is applied.
-            player.B0(this.mediaSource, true, false);
-            player.V(2);
-            player.P(true);
+            // prepare runs here and again in preparePlayer, after the listener is attached and
+            // seekTo(windowIndex, positionMs) is applied.
+            player.prepare(this.mediaSource, true, false);
+            player.setRepeatMode(2);
+            player.setPlayWhenReady(true);
             preparePlayer();
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.imageView.setVisibility(8);
@@ -152,7 +138,7 @@ public class StatusShowActivity extends BaseActivity {
         } else {
             this.playerView.setVisibility(8);
             if (player != null) {
-                player.P(false);
+                player.setPlayWhenReady(false);
             }
             this.imageView.setVisibility(0);
         }
@@ -205,7 +191,7 @@ public class StatusShowActivity extends BaseActivity {
                     // Any exception in this branch, including a missing target activity, shows the
                     // "not installed" toast.
                     if (StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).contains(".mp4")) {
-                        StatusShowActivity.player.P(false);
+                        StatusShowActivity.player.setPlayWhenReady(false);
                         StatusShowActivity.this.shareToApp("com.whatsapp", StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position));
                         return;
                     }
@@ -225,7 +211,7 @@ public class StatusShowActivity extends BaseActivity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).contains(".mp4")) {
-                    StatusShowActivity.player.P(false);
+                    StatusShowActivity.player.setPlayWhenReady(false);
                     StatusShowActivity statusShowActivity = StatusShowActivity.this;
                     statusShowActivity.shareVideo(statusShowActivity.mediaPaths.get(StatusShowActivity.this.position));
                     return;
@@ -264,24 +250,24 @@ public class StatusShowActivity extends BaseActivity {
             }
         });
         // Runs for videos too, even though the image view is hidden for them.
-        c_2.u(this.context).q(Uri.fromFile(new File(this.mediaPaths.get(this.position)))).N0(this.imageView);
+        Glide.with(this.context).load(Uri.fromFile(new File(this.mediaPaths.get(this.position)))).into(this.imageView);
     }
 
     /**
-     * Only P(false) runs here. r() and C0() are called only from onBackPressed.
+     * Only setPlayWhenReady(false) runs here. stop() and release() are called only from onBackPressed.
      */
     public void onDestroy() {
-        z0 exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.P(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         super.onDestroy();
     }
 
     public void onPause() {
-        z0 exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.P(false);
+            exoPlayer.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -314,52 +300,52 @@ public class StatusShowActivity extends BaseActivity {
     }
 
     public void pausePlayer() {
-        z0 exoPlayer = player;
+        SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.P(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     public void preparePlayer() {
-        player.L(new q0.a_2() {
-            public void B(a1 timeline, Object manifest, int reason) {
+        player.addListener(new Player.EventListener() {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
-            public void c(n0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
-            public void d(int i) {
-                p0.d(this, i);
+            public void onPlaybackSuppressionReasonChanged(int i) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
             }
 
-            public void e(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean z) {
             }
 
-            public void f(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
-            public void l() {
+            public void onSeekProcessed() {
             }
 
-            public void n(a1 timeline, int i) {
-                p0.j(this, timeline, i);
+            public void onTimelineChanged(Timeline timeline, int i) {
+                Player.EventListener.super.onTimelineChanged(timeline, i);
             }
 
-            public void u(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
             @Override
-            public void J(TrackGroupArray trackGroupArray, c.i.b.b.o1.g_2 selections) {
+            public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray selections) {
 
             }
 
             // On value 3, prepared is set once. On value 4, the position is reset to 0,
-            // F(windowIndex, 0) is called, and P(false) runs twice: directly and through
+            // seekTo(windowIndex, 0) is called, and setPlayWhenReady(false) runs twice: directly and through
             // pausePlayer. Only Error is caught, not Exception.
-            public void y(boolean z, int i) {
+            public void onPlayerStateChanged(boolean z, int i) {
                 try {
                     if (StatusShowActivity.player != null) {
                         if (i == 3) {
@@ -368,8 +354,8 @@ public class StatusShowActivity extends BaseActivity {
                             }
                         } else if (i == 4 && StatusShowActivity.player != null) {
                             StatusShowActivity.this.positionMs = 0;
-                            StatusShowActivity.player.F(StatusShowActivity.this.windowIndex, StatusShowActivity.this.positionMs);
-                            StatusShowActivity.player.P(false);
+                            StatusShowActivity.player.seekTo(StatusShowActivity.this.windowIndex, StatusShowActivity.this.positionMs);
+                            StatusShowActivity.player.setPlayWhenReady(false);
                             StatusShowActivity.this.pausePlayer();
                         }
                     }
@@ -378,17 +364,17 @@ public class StatusShowActivity extends BaseActivity {
             }
 
             @Override
-            public void P(boolean isLoading) {
-                p0.a(this, isLoading);
+            public void onIsPlayingChanged(boolean isLoading) {
+                Player.EventListener.super.onIsPlayingChanged(isLoading);
             }
 
             @Override
-            public void d0(int shuffleModeEnabled) {
+            public void onPositionDiscontinuity(int shuffleModeEnabled) {
 
             }
         });
-        player.F(this.windowIndex, this.positionMs);
-        player.B0(this.mediaSource, true, false);
+        player.seekTo(this.windowIndex, this.positionMs);
+        player.prepare(this.mediaSource, true, false);
     }
 
     /**

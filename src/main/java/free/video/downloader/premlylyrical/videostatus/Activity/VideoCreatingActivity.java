@@ -20,33 +20,34 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.j_2;
-import c.b.a.k_2;
 import c.e.a.e_2;
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.h1.f_2;
-import c.i.b.b.m1.p;
-import c.i.b.b.n0;
-import c.i.b.b.o1.h_2;
-import c.i.b.b.p0;
-import c.i.b.b.q0;
-import c.i.b.b.q1.b0;
-import c.i.b.b.q1.g_2;
-import c.i.b.b.q1.o_2;
-import c.i.b.b.q1.r;
-import c.i.b.b.r1.i0;
-import c.i.b.b.x;
-import c.i.b.b.z0;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -80,9 +81,12 @@ import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import k.d0;
+import okhttp3.OkHttpClient;
 
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,11 +138,11 @@ public class VideoCreatingActivity extends BaseActivity {
     public VideosClass.Datas.Datass videoData;
     public Boolean encodeFinished = false, paused = false;
     public Handler dialogHandler = new Handler();
-    public z0 player;
-    public c.i.b.b.m1.s mediaSource;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
     public int playbackWindowIndex = 0;
     public long playbackPosition = 0;
-    public h_2 trackSelector;
+    public TrackSelector trackSelector;
 
     public static UnifiedNativeAd getNativeAd(VideoCreatingActivity videoCreatingActivity) {
         return videoCreatingActivity.nativeAd;
@@ -159,7 +163,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 int i = 0;
                 try {
                     try {
-                        i = c_2.c(args);
+                        i = FFmpeg.execute(args);
                     } catch (UnsatisfiedLinkError e) {
                         e.printStackTrace();
                     }
@@ -186,13 +190,13 @@ public class VideoCreatingActivity extends BaseActivity {
                         progressDialog.dismiss();
                         onResume();
                     } else if (intValue == 255) {
-                        c_2.b();
+                        FFmpeg.cancel();
                         encodeTask.cancel(true);
                         progressDialog.dismiss();
                     } else {
                         Toast.makeText(VideoCreatingActivity.this, "Creation Failed", 0).show();
                         encodeTask.cancel(true);
-                        c_2.b();
+                        FFmpeg.cancel();
                     }
                 } catch (NoClassDefFoundError e) {
                     e.printStackTrace();
@@ -207,16 +211,16 @@ public class VideoCreatingActivity extends BaseActivity {
             }
         }.execute(new Object[0]);
         try {
-            Config.enableStatisticsCallback(new k_2() {
+            Config.enableStatisticsCallback(new StatisticsCallback() {
                 @SuppressLint("SetTextI18n")
-                public void a(j_2 ffmpegStatistics) {
-                    int e = ffmpegStatistics.e();
+                public void apply(Statistics ffmpegStatistics) {
+                    int e = ffmpegStatistics.getTime();
                     if (e > 0) {
                         // The statistics value is scaled against the duration in milliseconds and
                         // rounded half up (mode 4) to a whole percent. For example, 15000 against
                         // a 30 second duration gives 15000 * 100 / 30000 = 50. Values of 0 or less
                         // are skipped, so the bar keeps its last value.
-                        progressBar.setProgress(Integer.parseInt(new BigDecimal(e).multiply(new BigDecimal(100)).divide(new BigDecimal(VideoPlayActivity.durationSeconds * 1000), 0, 4).toString()));
+                        progressBar.setProgress(Integer.parseInt(new BigDecimal(e).multiply(new BigDecimal(100)).divide(new BigDecimal(VideoPlayActivity.totalDuration * 1000), 0, 4).toString()));
                     }
                 }
             });
@@ -227,15 +231,15 @@ public class VideoCreatingActivity extends BaseActivity {
 
 
     public final String replaceFolderTokens(String str) {
-        // Text replacements run only when textsJson is set. replace_key i takes pendingPaths entry
-        // i, so pendingPaths needs at least as many entries as textsJson. "{folder_path}" is only
-        // expanded inside the loop, so it stays literal when textsJson is null or empty.
+        // Text replacements run only when jsonArray is set. replace_key i takes imageFiles entry
+        // i, so imageFiles needs at least as many entries as jsonArray. "{folder_path}" is only
+        // expanded inside the loop, so it stays literal when jsonArray is null or empty.
         // "{pythonf}" is replaced after the loop either way.
         String result = str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom");
-        if (VideoPlayActivity.textsJson != null) {
-            for (int i = 0; i < VideoPlayActivity.textsJson.length(); i++) {
+        if (VideoPlayActivity.jsonArray != null) {
+            for (int i = 0; i < VideoPlayActivity.jsonArray.length(); i++) {
                 try {
-                    result = result.replace(VideoPlayActivity.textsJson.getJSONObject(i).getString("replace_key"), VideoPlayActivity.pendingPaths.get(i)).replace("{folder_path}", c.g.a.a_2.g(this) + VideoPlayActivity.assetFolder + File.separator);
+                    result = result.replace(VideoPlayActivity.jsonArray.getJSONObject(i).getString("replace_key"), VideoPlayActivity.imageFiles.get(i)).replace("{folder_path}", AppUtils.getAssetFolder(this) + VideoPlayActivity.assetFolderPath + File.separator);
                 } catch (JSONException e) {
                 }
             }
@@ -249,7 +253,7 @@ public class VideoCreatingActivity extends BaseActivity {
      * watermark input later reads logo.gif from the same folder value.
      */
     public void copyLogoAsset(Context context) {
-        File file = new File(c.g.a.a_2.g(this), "logo.gif");
+        File file = new File(AppUtils.getAssetFolder(this), "logo.gif");
         if (!file.exists()) {
             AssetManager assets = context.getAssets();
             try {
@@ -277,18 +281,18 @@ public class VideoCreatingActivity extends BaseActivity {
      */
     public void resetAndFinish() {
         VideoPlayActivity.imagePaths.clear();
-        VideoPlayActivity.texts.clear();
-        VideoPlayActivity.imageWidths.clear();
-        VideoPlayActivity.imageHeights.clear();
-        VideoPlayActivity.imageMultipleHeightWidth = "false";
-        VideoPlayActivity.pendingPaths.clear();
-        VideoPlayActivity.displayPaths.clear();
+        VideoPlayActivity.jsonTexts.clear();
+        VideoPlayActivity.imgWidth.clear();
+        VideoPlayActivity.imgHeight.clear();
+        VideoPlayActivity.IMAGE_MULTIPLE_HW = "false";
+        VideoPlayActivity.imageFiles.clear();
+        VideoPlayActivity.file_prev.clear();
         pausePlayer();
-        player.P(false);
-        z0 currentPlayer = player;
+        player.setPlayWhenReady(false);
+        SimpleExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
-            currentPlayer.r();
-            currentPlayer.C0();
+            currentPlayer.stop();
+            currentPlayer.release();
         }
         finish();
     }
@@ -302,7 +306,7 @@ public class VideoCreatingActivity extends BaseActivity {
         goBackDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 goBackDialog.dismiss();
-                player.P(true);
+                player.setPlayWhenReady(true);
             }
         });
         goBackDialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
@@ -333,13 +337,13 @@ public class VideoCreatingActivity extends BaseActivity {
      */
     public void checkMissingImages() {
         missingImageIndexes.clear();
-        for (int i = 0; i < VideoPlayActivity.displayPaths.size(); i++) {
-            if (!new File(VideoPlayActivity.displayPaths.get(i)).exists()) {
+        for (int i = 0; i < VideoPlayActivity.file_prev.size(); i++) {
+            if (!new File(VideoPlayActivity.file_prev.get(i)).exists()) {
                 Integer num = firstMissingIndex;
                 if (num == null) {
                     firstMissingIndex = i;
                 }
-                if (!VideoPlayActivity.displayPaths.get(i).equals("text")) {
+                if (!VideoPlayActivity.file_prev.get(i).equals("text")) {
                     missingImageIndexes.add(String.valueOf(firstMissingIndex));
                 }
             }
@@ -395,9 +399,9 @@ public class VideoCreatingActivity extends BaseActivity {
     }
 
     public void pausePlayer() {
-        z0 currentPlayer = player;
+        SimpleExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
-            currentPlayer.P(false);
+            currentPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -439,7 +443,7 @@ public class VideoCreatingActivity extends BaseActivity {
     public void setupProgressDialog() {
         e_2.a_2 configBuilder = new e_2.a_2();
         configBuilder.f(this);
-        configBuilder.g(c.e.a.k_2.f(new d0.b_2().b()));
+        configBuilder.g(c.e.a.k_2.f(new OkHttpClient.Builder().build()));
         configBuilder.h(3);
         configBuilder.e();
         this.progressDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -457,156 +461,146 @@ public class VideoCreatingActivity extends BaseActivity {
     public void preparePlayer() {
         checkVideoData();
         String videoUrl = Application.getProxy(this).getProxyUrl(videoData.getVideo_url());
-        x.a_2 loadControlBuilder = new x.a_2();
-        loadControlBuilder.b(new o_2(true, 16));
-        loadControlBuilder.c(1024, 1024, 500, 1024);
-        loadControlBuilder.e(-1);
-        loadControlBuilder.d(true);
-        x loadControl = loadControlBuilder.a();
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setAllocator(new DefaultAllocator(true, 16));
+        loadControlBuilder.setBufferDurationsMs(1024, 1024, 500, 1024);
+        loadControlBuilder.setTargetBufferBytes(-1);
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
         try {
-            this.trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new g_2() {
-                public void d(g_2.a_2 listener) {
-                }
-
-                public b0 c() {
-                    return null;
-                }
-
-                public void f(Handler handler, g_2.a_2 listener) {
-                }
-            }));
+            this.trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
             // Any earlier player is released before a new one replaces it.
             if (this.player != null) {
-                this.player.r();
-                this.player.C0();
+                this.player.stop();
+                this.player.release();
             }
-            this.player = c.i.b.b.b0.g(this, this.trackSelector, loadControl);
+            this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(this.trackSelector).setLoadControl(loadControl).build();
         } catch (Exception e) {
             new StringBuilder().append("exp_player").append(e.toString());
         }
-        r dataSourceFactory = new r(this, i0.N(this, "my"));
-        f_2 extractorsFactory = new f_2();
-        this.mediaSource = new p(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "my"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(videoUrl));
         this.playerView.setPlayer(this.player);
-        this.player.B0(this.mediaSource, true, true);
-        this.player.V(2);
+        this.player.prepare(this.mediaSource, true, true);
+        this.player.setRepeatMode(2);
         // The first player created with AppFlags.enabled false starts paused. The flag is then
         // set, so later players start playing.
         if (AppFlags.enabled) {
-            this.player.P(true);
+            this.player.setPlayWhenReady(true);
         } else {
-            this.player.P(false);
+            this.player.setPlayWhenReady(false);
             AppFlags.enabled = Boolean.valueOf(true);
         }
         attachPlayerListener();
     }
 
     public void attachPlayerListener() {
-        this.player.L(new q0.a_2() {
-            public void B(a1 timeline, Object manifest, int i) {
+        this.player.addListener(new Player.EventListener() {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
             }
 
-            public void J(TrackGroupArray trackGroupArray, c.i.b.b.o1.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
             }
 
 
-            public void P(boolean z) {
-                p0.a(this, z);
+            public void onIsPlayingChanged(boolean z) {
+                Player.EventListener.super.onIsPlayingChanged(z);
             }
 
-            public void c(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
-            public void d(int i) {
-                p0.d(this, i);
+            public void onPlaybackSuppressionReasonChanged(int i) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
             }
 
-            public void d0(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
-            public void e(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean z) {
             }
 
-            public void f(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
-            public void l() {
+            public void onSeekProcessed() {
             }
 
-            public void n(a1 timeline, int i) {
-                p0.j(this, timeline, i);
+            public void onTimelineChanged(Timeline timeline, int i) {
+                Player.EventListener.super.onTimelineChanged(timeline, i);
             }
 
-            public void u(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
 
             // When the reported state is 4, playback seeks to position 0 of the stored window and
             // pauses. The video then rests at the start instead of the last frame.
-            public void y(boolean z, int i) {
+            public void onPlayerStateChanged(boolean z, int i) {
                 try {
                     if (player != null) {
                         if (i == 4 && player != null) {
                             playbackPosition = 0;
-                            player.F(playbackWindowIndex, playbackPosition);
-                            player.P(false);
+                            player.seekTo(playbackWindowIndex, playbackPosition);
+                            player.setPlayWhenReady(false);
                         }
                     }
                 } catch (Error error) {
                 }
             }
         });
-        this.player.F(this.playbackWindowIndex, this.playbackPosition);
-        this.player.B0(this.mediaSource, true, false);
+        this.player.seekTo(this.playbackWindowIndex, this.playbackPosition);
+        this.player.prepare(this.mediaSource, true, false);
     }
 
     @SuppressLint("WrongConstant")
     public void setupRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.F2(0);
+        linearLayoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new ImageSelectionAdapter(this, this);
         this.recyclerView.setAdapter(this.adapter);
-        // Dragging is only attached while imageMultipleHeightWidth contains "false", which
+        // Dragging is only attached while IMAGE_MULTIPLE_HW contains "false", which
         // resetAndFinish restores.
-        if (VideoPlayActivity.imageMultipleHeightWidth.contains("false")) {
-            new b.r.e.f_2(new b.r.e.f_2.i_2(12, 0) {
-                public void A(RecyclerView.b0 viewHolder, int i) {
+        if (VideoPlayActivity.IMAGE_MULTIPLE_HW.contains("false")) {
+            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(12, 0) {
+                public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
                     if (i != 0) {
                         ((ImageSelectionAdapter.SelectionViewHolder) viewHolder).selectIcon.setBackgroundResource(R.drawable.bg);
                     }
-                    super.A(viewHolder, i);
+                    super.onSelectedChanged(viewHolder, i);
                 }
 
 
-                public void B(RecyclerView.b0 viewHolder, int i) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 }
 
-                public void c(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+                public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                     ((ImageSelectionAdapter.SelectionViewHolder) viewHolder).selectIcon.setBackgroundResource(R.color.transparent);
                 }
 
                 @SuppressLint({"ResourceType"})
-                public boolean y(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                     int adapterPosition = viewHolder.getAdapterPosition();
                     int adapterPosition2 = target.getAdapterPosition();
-                    // Both lists are swapped together so imagePaths and displayPaths stay aligned
+                    // Both lists are swapped together so imagePaths and file_prev stay aligned
                     // index by index. The encode step and the missing-file check both rely on that
                     // alignment.
                     Collections.swap(VideoPlayActivity.imagePaths, adapterPosition, adapterPosition2);
-                    Collections.swap(VideoPlayActivity.displayPaths, adapterPosition, adapterPosition2);
+                    Collections.swap(VideoPlayActivity.file_prev, adapterPosition, adapterPosition2);
                     adapter.notifyItemMoved(adapterPosition, adapterPosition2);
                     return false;
                 }
-            }).m(this.recyclerView);
+            }).attachToRecyclerView(this.recyclerView);
         }
     }
 
     public void showGoBackDialog() {
-        player.P(false);
+        player.setPlayWhenReady(false);
         goBackDialog.show();
     }
 
@@ -629,8 +623,8 @@ public class VideoCreatingActivity extends BaseActivity {
         copyLogoAsset(this);
         setupProgressDialog();
         setupGoBackDialog();
-        c.g.a.a_2.i(this);
-        c.g.a.a_2.n(this);
+        AppUtils.getAssetFolder(this);
+        AppUtils.getCreatedVideosPath(this);
         this.videoData = selectedVideo;
         try {
             // An empty URL, or a null videoData or URL (the NullPointerException path), shows the
@@ -664,7 +658,7 @@ public class VideoCreatingActivity extends BaseActivity {
             public void onClick(View view) {
                 // A "text" placeholder in imagePaths needs at least one pending text path before
                 // the missing-file check runs.
-                if (VideoPlayActivity.imagePaths.contains("text") && VideoPlayActivity.pendingPaths.size() == 0) {
+                if (VideoPlayActivity.imagePaths.contains("text") && VideoPlayActivity.imageFiles.size() == 0) {
                     VideoCreatingActivity videoCreatingActivity = VideoCreatingActivity.this;
                     Toast.makeText(videoCreatingActivity, videoCreatingActivity.getResources().getString(R.string.please_add_text), 0).show();
                     return;
@@ -741,12 +735,12 @@ public class VideoCreatingActivity extends BaseActivity {
 
     public final void reportCount(int i) {
         try {
-            ApiClient.getRetrofit().b(ApiService.class).updateCount(Application.signatureHash, Integer.parseInt(videoData.getId()), i).A0(new n.f_2<ApiResponse<CountClass>>() {
+            ApiClient.getRetrofit().create(ApiService.class).updateVideoCount(Application.signatureHash, Integer.parseInt(videoData.getId()), i).enqueue(new Callback<ApiResponse<CountClass>>() {
 
-                public void a(n.d_2<ApiResponse<CountClass>> call, Throwable throwable) {
+                public void onFailure(Call<ApiResponse<CountClass>> call, Throwable throwable) {
                 }
 
-                public void b(n.d_2<ApiResponse<CountClass>> call, t<ApiResponse<CountClass>> response) {
+                public void onResponse(Call<ApiResponse<CountClass>> call, Response<ApiResponse<CountClass>> response) {
                 }
             });
         } catch (NullPointerException e) {
@@ -780,7 +774,7 @@ public class VideoCreatingActivity extends BaseActivity {
         this.progressDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    c_2.b();
+                    FFmpeg.cancel();
                     encodeTask.cancel(true);
                 } catch (NullPointerException e) {
                     AlertDialog.Builder message = new AlertDialog.Builder(VideoCreatingActivity.this).setMessage("Something Wrong on this Video. \n Select another video!");
@@ -824,11 +818,11 @@ public class VideoCreatingActivity extends BaseActivity {
         // "b1" or "b", "c" and "d", then the flags, and the output path last. Reordering breaks
         // the input numbering that the filter strings refer to.
         ArrayList<String> arrayList = new ArrayList<>();
-        this.outputPath = c.g.a.a_2.l(this);
+        this.outputPath = AppUtils.getEncodingOutputPath(this);
         // Only JSONException is caught. A missing key stops the build at that point, startEncoding
         // is never called, and the progress dialog stays open.
         try {
-            this.configJson = VideoPlayActivity.configJson;
+            this.configJson = VideoPlayActivity.jsonObj;
             JSONArray imagesArray = this.configJson.getJSONArray("images");
             for (int i = 0; i < imagesArray.length(); i++) {
                 org.json.JSONObject imageObject = imagesArray.getJSONObject(i);
@@ -858,8 +852,8 @@ public class VideoCreatingActivity extends BaseActivity {
                         arrayList.add(inputPrefixArray.getString(i5));
                     }
                 }
-                String folder = c.g.a.a_2.g(this);
-                arrayList.add(folder + VideoPlayActivity.assetFolder + File.separator + inputObject.getString("name"));
+                String folder = AppUtils.getAssetFolder(this);
+                arrayList.add(folder + VideoPlayActivity.assetFolderPath + File.separator + inputObject.getString("name"));
                 JSONArray inputPostfixArray = inputObject.getJSONArray("postfix");
                 if (inputPostfixArray.length() > 0) {
                     for (int i6 = 0; i6 < inputPostfixArray.length(); i6++) {
@@ -873,7 +867,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 arrayList.add("-ignore_loop");
                 arrayList.add("0");
                 arrayList.add("-i");
-                arrayList.add(c.g.a.a_2.g(this) + "logo.gif");
+                arrayList.add(AppUtils.getAssetFolder(this) + "logo.gif");
             }
             JSONArray partA = this.configJson.getJSONArray("a");
             if (partA.length() > 0) {

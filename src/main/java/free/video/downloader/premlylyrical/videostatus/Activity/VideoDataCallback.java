@@ -6,23 +6,23 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import common.storage.utils.AppUtils;
+import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
 import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.io.File;
 
-import n.d_2;
-import n.f_2;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the activity from a video-by-id response. Only the first entry is used, and a null list
- * returns without changes. Failures in a() are ignored, so only an unsuccessful response shows the
+ * returns without changes. Failures in onFailure are ignored, so only an unsuccessful response shows the
  * retry dialog.
  */
-public class VideoDataCallback implements f_2<VideosClass> {
+public class VideoDataCallback implements Callback<VideosClass> {
     public final VideoPlayActivity activity;
     public final int videoId;
 
@@ -32,16 +32,16 @@ public class VideoDataCallback implements f_2<VideosClass> {
     }
 
     @Override
-    public void a(d_2<VideosClass> call, Throwable t) {}
+    public void onFailure(Call<VideosClass> call, Throwable t) {}
 
     @Override
-    public void b(d_2<VideosClass> call, t<VideosClass> response) {
-        // Requires a body, a true status and d(), all three together.
-        if (response.a() != null && response.a().isStatus() && response.d()) {
-            if (response.a().getData().getDatass() == null) {
+    public void onResponse(Call<VideosClass> call, Response<VideosClass> response) {
+        // Requires a body, a true status and isSuccessful(), all three together.
+        if (response.body() != null && response.body().isStatus() && response.isSuccessful()) {
+            if (response.body().getData().getDatass() == null) {
                 return;
             }
-            VideosClass.Datas.Datass selectedVideo = response.a().getData().getDatass().get(0);
+            VideosClass.Datas.Datass selectedVideo = response.body().getData().getDatass().get(0);
             activity.selectedVideoObj = selectedVideo;
             try {
                 activity.path = selectedVideo.getVideo_url();

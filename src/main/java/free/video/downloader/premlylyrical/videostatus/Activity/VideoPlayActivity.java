@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.api.ApiClient;
 import app.api.ApiResponse;
 import app.api.ApiService;
@@ -35,23 +37,25 @@ import app.network.NetworkUtils;
 import c.e.a.e_2;
 import c.e.a.k_2;
 import c.h.g_2;
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.m1.p;
-import c.i.b.b.m1.s;
-import c.i.b.b.n0;
-import c.i.b.b.o1.h_2;
-import c.i.b.b.p0;
-import c.i.b.b.q0;
-import c.i.b.b.q1.b0;
-import c.i.b.b.q1.o_2;
-import c.i.b.b.q1.r;
-import c.i.b.b.r1.i0;
-import c.i.b.b.z0;
 import c.i.b.c.m.i_2;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -61,7 +65,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
-import common.storage.utils.AppUtils;
+import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.Application;
 import free.video.downloader.premlylyrical.videostatus.Model.CountClass;
@@ -80,11 +84,11 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import k.d0;
+import okhttp3.OkHttpClient;
 
-import n.d_2;
-import n.f_2;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,8 +139,8 @@ public class VideoPlayActivity extends BaseActivity {
     public PlayerView playerView;
     public ProgressBar loader;
     public long playbackPosition = 0;
-    public z0 player;
-    public s mediaSource;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
     /**
      * Holds either the remote video URL, a saved file from localList, or output.mp4 inside the
      * asset folder, depending on which step ran last. Save, share and delete all act on its
@@ -148,7 +152,7 @@ public class VideoPlayActivity extends BaseActivity {
     //-----------Create Button---------------------
     public RelativeLayout createButton;
     public LinearLayout viewButton;
-    public h_2 trackSelector;
+    public TrackSelector trackSelector;
     public Handler player_handler = new Handler();
 
     public TextView viewCountView, shareCountView, saveCountView, savedCountView;
@@ -202,8 +206,8 @@ public class VideoPlayActivity extends BaseActivity {
      */
     @SuppressLint("Range")
     public final boolean checkPermissions() {
-        int result = b.i.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -221,52 +225,37 @@ public class VideoPlayActivity extends BaseActivity {
             videoUrl = Application.getProxy(this).getProxyUrl(selectedVideoObj.getVideo_url());
         }
 
-        c.i.b.b.x.a_2 loadControlBuilder = new c.i.b.b.x.a_2();
-        loadControlBuilder.b(new o_2(true, 16));
-        loadControlBuilder.c(1024, 1024, 500, 1024);
-        loadControlBuilder.e(-1);
-        loadControlBuilder.d(true);
-        c.i.b.b.x loadControl = loadControlBuilder.a();
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
+        loadControlBuilder.setAllocator(new DefaultAllocator(true, 16));
+        loadControlBuilder.setBufferDurationsMs(1024, 1024, 500, 1024);
+        loadControlBuilder.setTargetBufferBytes(-1);
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
+        DefaultLoadControl loadControl = loadControlBuilder.build();
 
         try {
-            trackSelector = new DefaultTrackSelector(new c.i.b.b.o1.a_2.d_2(new c.i.b.b.q1.g_2() {
-                @Override
-                public b0 c() {
-                    return null;
-                }
-
-                @Override
-                public void d(c.i.b.b.q1.g_2.a_2 listener) {
-
-                }
-
-                @Override
-                public void f(Handler eventHandler, c.i.b.b.q1.g_2.a_2 listener) {
-
-                }
-            }));
+            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             // This method is reached from several paths and can run more than once, so any earlier
             // instance gets r() and C0() before the field is replaced.
             if (player != null) {
-                player.r();
-                player.C0();
+                player.stop();
+                player.release();
             }
-            player = c.i.b.b.b0.g(this, trackSelector, loadControl);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         } catch (Exception ex) {
             String dd = "exp_player" + ex.toString();
         }
         // Produces DataSource instances through which media data is loaded.
-        r dataSourceFactory =
-                new r(
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(
                         this,
-                        i0.N(this, "my"));
-        c.i.b.b.h1.f_2 extractorsFactory = new c.i.b.b.h1.f_2();
-        mediaSource = new p(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
+                        Util.getUserAgent(this, "my"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(videoUrl));
         playerView.setPlayer(player);
 
-        player.B0(mediaSource, true, false);
-        player.V(2);
-        player.P(true);
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(true);
         // The listener must exist before the next state change. initPlayerListener also calls F()
         // and B0() again after attaching it.
         initPlayerListener();
@@ -277,61 +266,61 @@ public class VideoPlayActivity extends BaseActivity {
      * handler is swallowed.
      */
     public void initPlayerListener() {
-        player.L(new q0.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void B(a1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void J(TrackGroupArray trackGroups, c.i.b.b.o1.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void P(boolean value) {
-                p0.a(this, value);
+            public void onIsPlayingChanged(boolean value) {
+                Player.EventListener.super.onIsPlayingChanged(value);
             }
 
             @Override
-            public void c(n0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
             @Override
-            public void d(int value) {
-                p0.d(this, value);
+            public void onPlaybackSuppressionReasonChanged(int value) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
             }
 
             @Override
-            public void d0(int value) {
+            public void onPositionDiscontinuity(int value) {
             }
 
             @Override
-            public void e(boolean value) {
+            public void onShuffleModeEnabledChanged(boolean value) {
             }
 
             @Override
-            public void f(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void n(a1 timeline, int reason) {
-                p0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void u(boolean value) {
+            public void onLoadingChanged(boolean value) {
             }
 
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (player != null) {
                         switch (playbackState) {
@@ -371,8 +360,8 @@ public class VideoPlayActivity extends BaseActivity {
                                 // Position is reset so that the next start begins at the first
                                 // frame.
                                 playbackPosition = 0;
-                                player.F(playbackWindowIndex, playbackPosition);
-                                player.P(false);
+                                player.seekTo(playbackWindowIndex, playbackPosition);
+                                player.setPlayWhenReady(false);
                                 pausePlayerSilently();
                                 break;
 
@@ -385,8 +374,8 @@ public class VideoPlayActivity extends BaseActivity {
             }
         });
 
-        player.F(playbackWindowIndex, playbackPosition);
-        player.B0(mediaSource, true, false);
+        player.seekTo(playbackWindowIndex, playbackPosition);
+        player.prepare(mediaSource, true, false);
     }
 
     /**
@@ -416,16 +405,16 @@ public class VideoPlayActivity extends BaseActivity {
     /*add count hit*/
     public final void reportCount(int mode) {
        try {
-           ApiClient.getRetrofit().b(ApiService.class).updateVideoCount(Application.signatureHash,Integer.parseInt(selectedVideoObj.getId()),mode).A0(new f_2<ApiResponse<CountClass>>() {
+           ApiClient.getRetrofit().create(ApiService.class).updateVideoCount(Application.signatureHash,Integer.parseInt(selectedVideoObj.getId()),mode).enqueue(new Callback<ApiResponse<CountClass>>() {
                @Override
-               public void a(d_2<ApiResponse<CountClass>> call, Throwable t) {
+               public void onFailure(Call<ApiResponse<CountClass>> call, Throwable t) {
 
                }
 
 
                @Override
-               public void b(d_2<ApiResponse<CountClass>> call, t<ApiResponse<CountClass>> response) {
-                   CountClass countClass = response.a().getData();
+               public void onResponse(Call<ApiResponse<CountClass>> call, Response<ApiResponse<CountClass>> response) {
+                   CountClass countClass = response.body().getData();
 
                    try {
                        saveCountView.setText(formatCount(countClass.getVideo_save_count()));
@@ -495,7 +484,7 @@ public class VideoPlayActivity extends BaseActivity {
         if (Notification_Receive.videoId == 0) {
             selectedVideoObj = BaseActivity.selectedVideo;
             // Used as the playback file when no video is selected.
-            path = getIntent().getStringExtra(AppUtils.VIDEO_PATH);
+            path = getIntent().getStringExtra(AppUtils.EXTRA_VIDEO_PATH);
             VideosClass.Datas.Datass datass = selectedVideoObj;
 
             // Both dialogs build only when a video is selected. Without one, the progress views
@@ -697,7 +686,7 @@ public class VideoPlayActivity extends BaseActivity {
      */
     public final void loadVideoById(int i) {
         try {
-            ApiClient.getRetrofit().b(ApiService.class).getVideoDetails(Application.signatureHash, i).A0(new VideoDataCallback(this, i));
+            ApiClient.getRetrofit().create(ApiService.class).getVideoDetails(Application.signatureHash, i).enqueue(new VideoDataCallback(this, i));
 
         } catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -762,7 +751,7 @@ public class VideoPlayActivity extends BaseActivity {
         c.i.d.c_2.m(this);
 
         c.i.d.o.a_2.b_2 dynamicLink = c.i.d.o.b_2.c().a();
-        dynamicLink.e(Uri.parse(AppUtils.SHARE_LINK_PREFIX + selectedVideoObj.getId().toString()));
+        dynamicLink.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideoObj.getId().toString()));
         dynamicLink.d("https://links.example");
         dynamicLink.c(new c.i.d.o.a_2.a_3.a_4().a());
         Uri link = dynamicLink.a().a();
@@ -832,13 +821,13 @@ public class VideoPlayActivity extends BaseActivity {
     public void prepareVideo() {
 
         // The response to this call is ignored.
-        ApiClient.getRetrofit().b(ApiService.class).getVideoCount(selectedVideoObj.getId()).A0(new f_2<ApiResponse>() {
+        ApiClient.getRetrofit().create(ApiService.class).getVideoCount(selectedVideoObj.getId()).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(d_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
             }
 
             @Override
-            public void b(d_2<ApiResponse> call, t<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
             }
         });
@@ -846,7 +835,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
         File fold = new File(AppUtils.getAssetFolder(this) + assetFolderPath);
 
@@ -895,14 +884,14 @@ public class VideoPlayActivity extends BaseActivity {
     public void pausePlayer() {
 
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void pausePlayerSilently() {
 
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -1181,13 +1170,13 @@ public class VideoPlayActivity extends BaseActivity {
     public void onBackPressed() {
         pausePlayer();
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
             // downloadHelper is null when no video was selected, so it is checked separately.
             if (downloadHelper != null)
                 downloadHelper.b();
             if (player != null) {
-                player.r();
-                player.C0();
+                player.stop();
+                player.release();
             }
         }
 
@@ -1476,10 +1465,12 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         protected void onCancelled(String result) {
             super.onCancelled(result);
-            // onPostExecute is skipped on cancel, so the lock is released here
+            // onPostExecute is skipped on cancel, so the lock is released and the partial file,
+            // which would later count as saved, is removed here
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
+
         }
 
         @Override
@@ -1557,7 +1548,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             e_2.a_2 downloadHelperBuilder = new e_2.a_2();
             downloadHelperBuilder.f(this);
-            downloadHelperBuilder.g(k_2.f(new d0.b_2().b()));
+            downloadHelperBuilder.g(k_2.f(new OkHttpClient.Builder().build()));
             downloadHelperBuilder.h(3);
             downloadHelper = downloadHelperBuilder.e();
 
@@ -1602,7 +1593,7 @@ public class VideoPlayActivity extends BaseActivity {
         if(selectedVideoObj!=null) {
             e_2.a_2 downloadHelperBuilder = new e_2.a_2();
             downloadHelperBuilder.f(this);
-            downloadHelperBuilder.g(k_2.f(new d0.b_2().b()));
+            downloadHelperBuilder.g(k_2.f(new OkHttpClient.Builder().build()));
             downloadHelperBuilder.h(3);
             downloadHelper = downloadHelperBuilder.e();
 

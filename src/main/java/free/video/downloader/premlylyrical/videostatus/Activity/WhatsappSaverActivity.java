@@ -76,19 +76,19 @@ public class WhatsappSaverActivity extends AppCompatActivity {
         if (MainActivity.nativeAdList != null && MainActivity.nativeAdList.size() > 0) {
             NativeDialog();
         }
-        this.viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             
             // Fires on any scroll movement, not only on a completed page change.
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
                 WhatsappSaverActivity.scrolled = true;
             }
 
             
-            public void e(int i) {
+            public void onPageSelected(int i) {
                 // Both fragments must implement RateCallback, or this cast throws
                 // ClassCastException.
                 RateCallback rateCallback = (RateCallback) ratePagerAdapter.instantiateItem(WhatsappSaverActivity.this.viewPager, i);

@@ -142,7 +142,7 @@ public class CropActivity extends BaseActivity {
             cropButton.setBackgroundResource(R.color.transparent);
             cropView.setVisibility(View.GONE);
             fullLayout.setVisibility(View.VISIBLE);
-            BlurBuilder blurBuilder = BlurBuilder.newInstance(getApplicationContext());
+            BlurBuilder blurBuilder = BlurBuilder.create(getApplicationContext());
             blurBuilder.setBitmap(sourceBitmap);
             blurBuilder.setBlurRadius(5f);
             blurBuilder.setUseAsync(true);
@@ -181,7 +181,7 @@ public class CropActivity extends BaseActivity {
 
         try {
             // The title "image<index>.png" becomes the file name the result is saved under.
-            ratio = new ItemData(VideoPlayActivity.imageHeights.get(VideoCreatingActivity.selectedIndex),"image"+VideoCreatingActivity.selectedIndex+".png",VideoPlayActivity.imageWidths.get(VideoCreatingActivity.selectedIndex));
+            ratio = new ItemData(VideoPlayActivity.imgHeight.get(VideoCreatingActivity.pendingImageIndex),"image"+VideoCreatingActivity.pendingImageIndex+".png",VideoPlayActivity.imgWidth.get(VideoCreatingActivity.pendingImageIndex));
             sourceBitmap = fixImageOrientation(mediaPath, loadBitmap(mediaPath));
         } catch (Exception ignored) {
         }
@@ -272,7 +272,7 @@ public class CropActivity extends BaseActivity {
             int progress = seekBar.getProgress();
             if (progress==0){progress=1;}
 
-            BlurBuilder blurBuilder = BlurBuilder.newInstance(getApplicationContext());
+            BlurBuilder blurBuilder = BlurBuilder.create(getApplicationContext());
             blurBuilder.setBitmap(sourceBitmap);
             blurBuilder.setBlurRadius(progress);
             blurBuilder.setUseAsync(true);
@@ -300,7 +300,7 @@ public class CropActivity extends BaseActivity {
             try {
                 // The output is always scaled to the slot's exact width and height, whatever the
                 // crop shape.
-                resultBitmap = Bitmap.createScaledBitmap(bitmap,VideoPlayActivity.imageWidths.get(VideoCreatingActivity.selectedIndex), VideoPlayActivity.imageHeights.get(VideoCreatingActivity.selectedIndex), true);
+                resultBitmap = Bitmap.createScaledBitmap(bitmap,VideoPlayActivity.imgWidth.get(VideoCreatingActivity.pendingImageIndex), VideoPlayActivity.imgHeight.get(VideoCreatingActivity.pendingImageIndex), true);
             }catch (NullPointerException ignored){
 
             }

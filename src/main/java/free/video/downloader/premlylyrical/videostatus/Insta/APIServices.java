@@ -2,6 +2,8 @@ package free.video.downloader.premlylyrical.videostatus.Insta;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Url;
@@ -13,14 +15,14 @@ import retrofit2.http.Url;
 public interface APIServices {
 
     @GET
-    g.a.e_2<FullDetailModel> getFullDetailInfoApi(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
+    Observable<FullDetailModel> getFullDetailInfoApi(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
 
     @GET
-    g.a.e_2<StoryModel> getStoriesApi(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
+    Observable<StoryModel> getStoriesApi(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
 
     /**
      * Returns the raw JSON tree for responses not bound to a model.
      */
     @GET
-    g.a.e_2<JsonObject> callResult(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
+    Observable<JsonObject> callResult(@Url String url, @Header("Cookie") String cookies, @Header("User-Agent") String userAgent);
 }

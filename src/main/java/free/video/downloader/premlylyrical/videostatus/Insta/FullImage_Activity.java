@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import com.app.common.AppUtils;
+import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 

@@ -1,16 +1,24 @@
 package free.video.downloader.premlylyrical.videostatus.Insta;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import free.video.downloader.premlylyrical.videostatus.R;
+import app.api.ApiClient;
 import app.rate.adapter.InstaStatusAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +45,31 @@ public class InstaCreationActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+        findViewById(R.id.howTo).setOnClickListener(view -> startActivity(new Intent(this, Insta_Slider_Activity.class)));
+        loadStories();
+    }
 
+    /**
+     * Lists the items of the story trays at ApiClient.baseUrl + "v1/feed/reels_tray/" with
+     * StoriesListAdapter. The request carries no sign-in cookie.
+     */
+    private void loadStories() {
+        RecyclerView rv_stories = findViewById(R.id.rv_stories);
+        rv_stories.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        new Retrofit.Builder().baseUrl(ApiClient.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(APIServices.class)
+                .getStoriesApi(ApiClient.baseUrl + "v1/feed/reels_tray/", null, "Instagram")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(storyModel -> {
+                    ArrayList<ItemModel> items = new ArrayList<>();
+                    for (TrayModel tray : storyModel.getTray()) {
+                        items.addAll(tray.getItems());
+                    }
+                    rv_stories.setAdapter(new StoriesListAdapter(this, items));
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -59,8 +91,7 @@ public class InstaCreationActivity extends AppCompatActivity {
         statusModelArrayList = new ArrayList<>();
         // A fresh selection list is made on each load, so selections do not survive a resume.
         multiselectlist = new ArrayList<>();
-        String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(dir+"/Prem.ly/StatusSaver");
+        File file = new File(AppUtils.instaFolderPath);
         allfiles = file.listFiles();
         // Newest files first
         Arrays.sort(allfiles, new Comparator<File>() {

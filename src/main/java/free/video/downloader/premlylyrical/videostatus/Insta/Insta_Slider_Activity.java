@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.smarteist.autoimageslider.IndicatorAnimationType;
 import com.smarteist.autoimageslider.SliderView;
 
 import free.video.downloader.premlylyrical.videostatus.R;
@@ -21,7 +22,7 @@ public class Insta_Slider_Activity extends AppCompatActivity {
         // Passes itself as both context and activity, so the adapter's Activity cast holds.
         Insta_SliderAdapter adapter = new Insta_SliderAdapter(this,this);
         imageSlider.setSliderAdapter(adapter);
-        imageSlider.setIndicatorAnimation(c.o.a.b_2.WORM);
+        imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
     }
 
     

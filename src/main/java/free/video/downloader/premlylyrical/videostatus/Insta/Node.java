@@ -1,6 +1,6 @@
 package free.video.downloader.premlylyrical.videostatus.Insta;
 
-import c.i.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
 public class Node implements Serializable
 {
 
-    @c_2("video_url")
+    @SerializedName("video_url")
     public String video_url;
     
-    @c_2("display_url")
+    @SerializedName("display_url")
     public String display_url;
     
-    @c_2("display_resources")
+    @SerializedName("display_resources")
     public List<DisplayResource> display_resources;
 
     /**
      * Defaults to false when never set.
      */
-    @c_2("is_video")
+    @SerializedName("is_video")
     public boolean is_video;
 
 

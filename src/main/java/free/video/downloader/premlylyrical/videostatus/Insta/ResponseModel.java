@@ -1,6 +1,6 @@
 package free.video.downloader.premlylyrical.videostatus.Insta;
 
-import c.i.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class ResponseModel implements Serializable {
 
-    @c_2("graphql")
+    @SerializedName("graphql")
     public Graphql graphql;
 
     public Graphql getGraphql() {

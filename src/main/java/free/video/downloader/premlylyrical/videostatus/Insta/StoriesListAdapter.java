@@ -15,10 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.e.i_2;
-import b.i.e.l_2;
+import com.bumptech.glide.Glide;
 
 import c.h.b_2;
 import c.h.c_2;
@@ -32,14 +33,16 @@ import free.video.downloader.premlylyrical.videostatus.R;
 
 import java.util.ArrayList;
 
+import utils.AppUtils;
+
 /**
  * Lists story items. Each row shows a thumbnail, a play icon for media type 2, and a download
- * button that saves into directory c.g.a.a_2.h.
+ * button that saves into directory AppUtils.instaFolderPath.
  */
 public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
 
     /**
-     * This value is both the PendingIntent request code and the id passed to every f call, so all
+     * This value is both the PendingIntent request code and the id passed to every notify call, so all
      * downloads share one id.
      */
     public int DOWNLOAD_NOTIFICATION_ID = 150;
@@ -57,7 +60,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
      * Registers the channel before building on Android O and later. Re-creating an existing
      * channel id is allowed. If the system service is null, registration is skipped.
      */
-    private i_2.e_2 createNotificationBuilder(String channel) {
+    private NotificationCompat.Builder createNotificationBuilder(String channel) {
         // Notification channels must be registered from Android O on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final CharSequence name = context.getString(R.string.app_name);
@@ -71,7 +74,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
             }
 
         }
-        return new i_2.e_2(context, channel);
+        return new NotificationCompat.Builder(context, channel);
     }
 
     /**
@@ -79,19 +82,19 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
      * contentTitle and statusText are adapter fields shared by all downloads.
      */
     public void downloaddate(String url, String Storagedir, String filename){
-        final l_2 mNotifyManager = l_2.d(context);
+        final NotificationManagerCompat mNotifyManager = NotificationManagerCompat.from(context);
         contentTitle ="Start downloading";
         Intent intent = new Intent();
         PendingIntent contentIntent = PendingIntent.getActivity(context, DOWNLOAD_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final i_2.e_2 notificationBuilder = createNotificationBuilder("downloader_channel");
-        notificationBuilder.k(contentIntent);
-        notificationBuilder.F("Start downloading from the server");
-        notificationBuilder.x(true);
-        notificationBuilder.g(false);
-        notificationBuilder.C(android.R.drawable.stat_sys_download);
-        notificationBuilder.m(contentTitle);
-        notificationBuilder.A(100, 0, true);
-        mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+        final NotificationCompat.Builder notificationBuilder = createNotificationBuilder("downloader_channel");
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setTicker("Start downloading from the server");
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setProgress(100, 0, true);
+        mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
         final a_2 request = g_2.b(url, Storagedir, filename).a();
         request.I(new f_2() {
             @Override
@@ -115,8 +118,8 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 // 250*100/1000 = 25, while 250/1000*100 gives 0. 100L makes the product long. If c
                 // is 0, this throws ArithmeticException.
                 long per = progress.b * 100L / progress.c;
-                notificationBuilder.A(100, (int) per, false);
-                notificationBuilder.l(String.valueOf(per) + "%");
+                notificationBuilder.setProgress(100, (int) per, false);
+                notificationBuilder.setContentText(String.valueOf(per) + "%");
             }
         });
         request.N(new c_2() {
@@ -125,13 +128,13 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 Toast.makeText(context,"Download Complete",Toast.LENGTH_SHORT).show();
                 contentTitle = "Downloaded";
                 statusText = "Done";
-                notificationBuilder.m(contentTitle);
-                notificationBuilder.C(android.R.drawable.stat_sys_download_done);
-                notificationBuilder.x(false);
-                notificationBuilder.g(true);
-                notificationBuilder.l(statusText);
-                notificationBuilder.A(0, 0, false);
-                mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+                notificationBuilder.setContentTitle(contentTitle);
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setContentText(statusText);
+                notificationBuilder.setProgress(0, 0, false);
+                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
             }
 
             @Override
@@ -139,13 +142,13 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 statusText = "Failed";
                 Toast.makeText(context,"Download Failed",Toast.LENGTH_SHORT).show();
                 contentTitle = "Download Failed";
-                notificationBuilder.m(contentTitle);
-                notificationBuilder.C(android.R.drawable.stat_notify_error);
-                notificationBuilder.x(false);
-                notificationBuilder.g(true);
-                notificationBuilder.l(statusText);
-                notificationBuilder.A(0, 0, false);
-                mNotifyManager.f(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.b());
+                notificationBuilder.setContentTitle(contentTitle);
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setContentText(statusText);
+                notificationBuilder.setProgress(0, 0, false);
+                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
             }
         });
     }
@@ -169,7 +172,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
             } else
                 holder.iv_play.setVisibility(View.GONE);
 
-            c.d.a.c_2.u(context).s(itemModel.getImage_versions2().getCandidates().get(0).getUrl()).N0(holder.pcw);
+            Glide.with(context).load(itemModel.getImage_versions2().getCandidates().get(0).getUrl()).into(holder.pcw);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,14 +186,14 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 if (itemModel.getMedia_type() == 2) {
                     downloaddate(
                             itemModel.getVideo_versions().get(0).getUrl(),
-                            c.g.a.a_2.h,
+                            AppUtils.instaFolderPath,
                             "story_" + itemModel.getId() + ".mp4"
                     );
                 }
                 else{
                     downloaddate(
                             itemModel.getImage_versions2().getCandidates().get(0).getUrl(),
-                            c.g.a.a_2.h,
+                            AppUtils.instaFolderPath,
                             "story_" + itemModel.getId() + ".png"
                     );
                 }

@@ -1,6 +1,6 @@
 package free.video.downloader.premlylyrical.videostatus.Insta;
 
-import c.i.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class StoryModel implements Serializable {
 
-    @c_2("tray")
+    @SerializedName("tray")
     public ArrayList<TrayModel> tray;
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
     public ArrayList<TrayModel> getTray() {

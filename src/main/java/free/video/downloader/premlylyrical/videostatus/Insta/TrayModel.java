@@ -1,6 +1,6 @@
 package free.video.downloader.premlylyrical.videostatus.Insta;
 
-import c.i.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 public class TrayModel implements Serializable {
 
-    @c_2("user")
+    @SerializedName("user")
     public UserModel user;
 
-    @c_2("items")
+    @SerializedName("items")
     public ArrayList<ItemModel> items;
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
     /**
      * Stored on its own and never compared with items.size(), so the two can differ.
      */
-    @c_2("media_count")
+    @SerializedName("media_count")
     public int media_count;
 
     public UserModel getUser() {

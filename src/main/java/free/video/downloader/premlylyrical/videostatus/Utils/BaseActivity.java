@@ -10,7 +10,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import core.config.app.AppUtils;
+import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.Activity.SaveShareVideoActivity;
 import free.video.downloader.premlylyrical.videostatus.Activity.VideoCreatingActivity;
@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Static, so it is shared by every activity. The start methods below write it through this,
      * and Gallery reads it as BaseActivity.selectedVideo. selectedText is per instance and is
-     * passed on only as the EXTRA_TEXT extra.
+     * passed on only as the EXTRA_VIDEO_PATH extra.
      */
     public static VideosClass.Datas.Datass selectedVideo;
     public String selectedText;
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     public void openSaveShare() {
         Intent intent = new Intent(this, SaveShareVideoActivity.class);
-        intent.putExtra(AppUtils.EXTRA_TEXT, selectedText);
+        intent.putExtra(AppUtils.EXTRA_VIDEO_PATH, selectedText);
         startActivity(intent);
 
         try{
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     public void openVideoPlay() {
         Intent intent = new Intent(this, VideoPlayActivity.class);
-        intent.putExtra(AppUtils.EXTRA_TEXT, selectedText);
+        intent.putExtra(AppUtils.EXTRA_VIDEO_PATH, selectedText);
         startActivity(intent);
     }
 
@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
         share.setType("video/*");
         share.putExtra("android.intent.extra.SUBJECT", "share an Video");
         // Unlike shareVideoWithText, the body is always the app name and link.
-        share.putExtra("android.intent.extra.TEXT", AppUtils.APP_NAME + " " + AppUtils.APP_LINK);
+        share.putExtra("android.intent.extra.TEXT", AppUtils.shareTitle + " " + AppUtils.shareLink);
 
         startActivity(Intent.createChooser(share, "Share File Using!"));
     }

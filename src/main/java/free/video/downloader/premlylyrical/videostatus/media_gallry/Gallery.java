@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,6 @@ import app.ui.decoration.GridSpacingItemDecoration;
 import app.ui.gallery.FolderAdapter;
 import app.ui.gallery.ImageAdapter;
 import app.ui.listener.ItemClickListener;
-
-import b.r.e.c_2;
 
 import free.video.downloader.premlylyrical.videostatus.Activity.CategoryActivity;
 import free.video.downloader.premlylyrical.videostatus.Activity.VideoCreatingActivity;
@@ -54,7 +53,7 @@ import java.util.Set;
 /**
  * Picks images for the selected template. It shows a folder list, then a 3-column grid of that
  * folder's images. Each chosen image goes through CropActivity, and the result is written into
- * VideoPlayActivity's static lists at VideoCreatingActivity.currentIndex.
+ * VideoPlayActivity's static lists at VideoCreatingActivity.pendingImageIndex.
  */
 public class Gallery extends AppCompatActivity {
     public String bucketName = "images";
@@ -134,7 +133,7 @@ public class Gallery extends AppCompatActivity {
         int spanCount = 3; // 3 columns
         int spacing = 10;
         boolean includeEdge = true;
-        detailRecyclerView.h(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        detailRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
 
         suggestionText = (TextView) findViewById(R.id.suggestion);
         try {
@@ -193,7 +192,7 @@ public class Gallery extends AppCompatActivity {
         new LoadImagesTask().execute();
 
 
-        imagesRecyclerView.k(new RecyclerTouchListener(this, imagesRecyclerView, new ItemClickListener() {
+        imagesRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, imagesRecyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -235,13 +234,13 @@ public class Gallery extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.F2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ImageSelectionAdapter2(activity);
         recyclerView.setAdapter(adapter);
-        // The strip shows the same displayPaths list that handleCropResult edits and passes to the
+        // The strip shows the same file_prev list that handleCropResult edits and passes to the
         // adapter again.
-        adapter.setImagePaths(VideoPlayActivity.displayPaths);
+        adapter.setImagePaths(VideoPlayActivity.file_prev);
         adLayout = findViewById(R.id.adLAyout);
 
 
@@ -274,7 +273,7 @@ public class Gallery extends AppCompatActivity {
 
         // With maxImages 5, picks are allowed while the index is 0 to 4. After the fifth crop the
         // index is 5, and further taps only show the toast.
-        if (VideoCreatingActivity.currentIndex < maxImages) {
+        if (VideoCreatingActivity.pendingImageIndex < maxImages) {
             startCrop(currentImagePaths.get(pos));
 
         } else {
@@ -448,7 +447,7 @@ public class Gallery extends AppCompatActivity {
             }
 
             imagesRecyclerView.setLayoutManager(new LinearLayoutManager(Gallery.this));
-            imagesRecyclerView.setItemAnimator(new c_2());
+            imagesRecyclerView.setItemAnimator(new DefaultItemAnimator());
             imagesRecyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
         }
@@ -516,7 +515,7 @@ public class Gallery extends AppCompatActivity {
         }
 
         detailRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        detailRecyclerView.getItemAnimator().w(0);
+        detailRecyclerView.getItemAnimator().setChangeDuration(0);
 
         detailRecyclerView.setHasFixedSize(true);
 
@@ -547,7 +546,7 @@ public class Gallery extends AppCompatActivity {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.h0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -566,7 +565,7 @@ public class Gallery extends AppCompatActivity {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
 
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.h0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always false, so the touch stream still reaches the children and scrolling keeps
             // working.
@@ -581,7 +580,7 @@ public class Gallery extends AppCompatActivity {
     }
 
     /**
-     * Replaces the entry at currentIndex in both imagePaths and displayPaths, then moves the index
+     * Replaces the entry at pendingImageIndex in both imagePaths and file_prev, then moves the index
      * on. Removing and then adding at the same index keeps the list size. For example, with index
      * 2, [a,b,c,d] becomes [a,b,x,d] and the index becomes 3. An out-of-range index or a missing
      * "cropUrl" extra throws, the error is printed, and the index does not advance.
@@ -593,14 +592,14 @@ public class Gallery extends AppCompatActivity {
             if (uri != null) {
                 path = uri.getPath();
 
-                VideoPlayActivity.imagePaths.remove(VideoCreatingActivity.currentIndex);
-                VideoPlayActivity.imagePaths.add(VideoCreatingActivity.currentIndex, path);
+                VideoPlayActivity.imagePaths.remove(VideoCreatingActivity.pendingImageIndex);
+                VideoPlayActivity.imagePaths.add(VideoCreatingActivity.pendingImageIndex, path);
 
-                VideoPlayActivity.displayPaths.remove(VideoCreatingActivity.currentIndex);
-                VideoPlayActivity.displayPaths.add(VideoCreatingActivity.currentIndex, path);
+                VideoPlayActivity.file_prev.remove(VideoCreatingActivity.pendingImageIndex);
+                VideoPlayActivity.file_prev.add(VideoCreatingActivity.pendingImageIndex, path);
 
-                adapter.setImagePaths(VideoPlayActivity.displayPaths);
-                VideoCreatingActivity.currentIndex++;
+                adapter.setImagePaths(VideoPlayActivity.file_prev);
+                VideoCreatingActivity.pendingImageIndex++;
             }
         } catch (Exception e) {
             e.printStackTrace();

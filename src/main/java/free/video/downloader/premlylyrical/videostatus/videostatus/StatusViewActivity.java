@@ -22,23 +22,23 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.o.t;
-
-import c.d.a.c_2;
-import c.i.b.b.a0;
-import c.i.b.b.a1;
-import c.i.b.b.b0;
-import c.i.b.b.n0;
-import c.i.b.b.o1.g_2;
-import c.i.b.b.q0;
-import c.i.b.b.q1.r;
-import c.i.b.b.r1.i0;
-import c.i.b.b.x;
-import c.i.b.b.z0;
-
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -63,21 +63,23 @@ import free.video.downloader.premlylyrical.videostatus.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import n.d_2;
-import n.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.AppUtils;
 
 /**
  * Shows a vertical feed of status videos for one category, with a horizontal category strip above
  * it. The activity listens to each player it builds: it registers in playVideoAt and unregisters
  * in releasePlayer.
  */
-public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
+public class StatusViewActivity extends AppCompatActivity implements Player.EventListener {
 
     /**
      * Static so VideoGestureListener can reach it. Each playVideoAt call replaces it with a newly
      * built instance.
      */
-    public static z0 player;
+    public static SimpleExoPlayer player;
     public ProgressBar progressBar;
 
     public RecyclerView categoryRecycler, videoRecycler;
@@ -120,7 +122,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
      * categoryIndex is the position in categories. It is used to advance to the following category
      * when the current one returns an empty page.
      */
-    public int categoryId = 1, categoryIndex = 1;
+    public int categoryId = 1, categoryIndex = 0;
     public InterstitialAd interstitialAd;
     public ImageView adsImage;
     public TextView adsText;
@@ -143,7 +145,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
      */
     public static void startPlayback() {
         if (player != null) {
-            player.P(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -168,9 +170,9 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
             adsText = findViewById(R.id.adstext);
             adsText.setVisibility(View.VISIBLE);
         }
-        categoryRecycler.k(new RecyclerTouchListener(this, categoryRecycler, new RecyclerTouchListener.ItemTouchCallback() {
+        categoryRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, categoryRecycler, new RecyclerTouchListener.ItemTouchCallback() {
             @Override
-            public void onClick(View v, int position) {
+            public void onItemClick(View v, int position) {
                 // A category tap drops the current player and reloads the feed from page 1 of that
                 // category.
                 categoryId = categories.get(position).getId();
@@ -180,7 +182,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
             }
 
             @Override
-            public void onLongClick(View v, int position) {
+            public void onItemLongClick(View v, int position) {
 
             }
         }));
@@ -195,8 +197,8 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
         videoLayoutManager = new LinearLayoutManager(context);
         videoRecycler.setLayoutManager(videoLayoutManager);
         videoRecycler.setHasFixedSize(false);
-        b.r.e.n_2 snapHelper = new b.r.e.n_2();
-        snapHelper.b(videoRecycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(videoRecycler);
         loadCategories();
     }
 
@@ -212,8 +214,8 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                     applied.getSystemWindowInsetBottom());
             return insets;
         });
-        t.g0(decorView);
-        getWindow().setStatusBarColor(b.i.f.a_2.d(this, android.R.color.transparent));
+        ViewCompat.requestApplyInsets(decorView);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
     }
 
     /**
@@ -247,8 +249,8 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                 // One index is picked per dialog, so the image, icon, name and link all come from
                 // the same ad.
                 final int nextInt = new Random().nextInt(MainActivity.nativeAdList.size());
-                c_2.v(StatusViewActivity.this).s(MainActivity.nativeAdList.get(nextInt).getAds_media()).N0(ads_media);
-                c_2.v(StatusViewActivity.this).s(MainActivity.nativeAdList.get(nextInt).getAds_icon()).N0(ads_icon);
+                Glide.with(StatusViewActivity.this).load(MainActivity.nativeAdList.get(nextInt).getAds_media()).into(ads_media);
+                Glide.with(StatusViewActivity.this).load(MainActivity.nativeAdList.get(nextInt).getAds_icon()).into(ads_icon);
                 ads_name.setText(MainActivity.nativeAdList.get(nextInt).getAds_name());
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -337,16 +339,16 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public final void loadCategories() {
         // Requests run only when this check passes. Otherwise a non-cancelable dialog offers a
         // retry on tap, and back dismisses it without retrying.
-        if (c.g.a.a_2.o(Application.getAppContext())) {
-            ApiClient.getVideoStatusRetrofit().b(ApiService.class).getCategories(Application.signatureHash).A0(new f_2<Category>() {
+        if (AppUtils.isOnline(Application.getAppContext())) {
+            ApiClient.getVideoStatusRetrofit().create(ApiService.class).getCategories(Application.signatureHash).enqueue(new Callback<Category>() {
                 @Override
-                public void b(d_2<Category> call, n.t<Category> response) {
-                    // If a() is null or reports status false, an error dialog appears. Its button
+                public void onResponse(Call<Category> call, Response<Category> response) {
+                    // If body() is null or reports status false, an error dialog appears. Its button
                     // opens CategoryActivity and finishes this screen.
-                    if (response.a() != null && response.a().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         try {
-                            if (response.d()) {
-                                categories = response.a().getDatas();
+                            if (response.isSuccessful()) {
+                                categories = response.body().getDatas();
                                 if (categories.size() != 0) {
                                     // The first category is selected and its videos are loaded
                                     // without user action.
@@ -381,7 +383,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                 }
 
                 @Override
-                public void a(d_2<Category> call, Throwable t) {
+                public void onFailure(Call<Category> call, Throwable t) {
                     final Dialog dialog = new Dialog(StatusViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -426,13 +428,13 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
      * rebuilds the adapter and resets paging to page 2.
      */
     public void loadVideos(int categoryId) {
-        if (c.g.a.a_2.o(Application.getAppContext())) {
+        if (AppUtils.isOnline(Application.getAppContext())) {
             if (!requesting) {
                 requesting = true;
-                ApiClient.getVideoStatusRetrofit().b(ApiService.class).getVideos(Application.signatureHash, categoryId, 1).A0(new f_2<EffectClass1>() {
+                ApiClient.getVideoStatusRetrofit().create(ApiService.class).getVideos(Application.signatureHash, categoryId, 1).enqueue(new Callback<EffectClass1>() {
                     @Override
-                    public void b(d_2<EffectClass1> call, n.t<EffectClass1> response) {
-                        if (response.a() == null || !response.a().isStatus() || !response.d()) {
+                    public void onResponse(Call<EffectClass1> call, Response<EffectClass1> response) {
+                        if (response.body() == null || !response.body().isStatus() || !response.isSuccessful()) {
                             final Dialog dialog = new Dialog(StatusViewActivity.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -461,7 +463,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                             if (pendingItems != null) {
                                 pendingItems.clear();
                             }
-                            pendingItems = response.a().getData().getDatass();
+                            pendingItems = response.body().getData().getDatass();
                             for (int i2 = 0; i2 < pendingItems.size(); i2++) {
                                 videos.add(pendingItems.get(i2));
                                 // Insert an ad placeholder after every adInterval videos
@@ -484,7 +486,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                     }
 
                     @Override
-                    public void a(d_2<EffectClass1> call, Throwable t) {
+                    public void onFailure(Call<EffectClass1> call, Throwable t) {
                         requesting = false;
                     }
                 });
@@ -511,25 +513,25 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     }
 
     /**
-     * Requests the next page when b2() equals the last index of videos. loadingMore keeps further
-     * scroll callbacks from firing again until that page is handled.
+     * Requests the next page when findLastVisibleItemPosition() equals the last index of videos.
+     * loadingMore keeps further scroll callbacks from firing again until that page is handled.
      */
     public final void addPaginationListener() {
-        videoRecycler.l(new RecyclerView.s() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (loadingMore) {
                     return;
                 }
                 if (linearLayoutManager != null) {
-                    int lastVisibleItemPosition = linearLayoutManager.b2();
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItemPosition == videos.size() - 1) {
                         loadNextPage();
                         loadingMore = true;
@@ -541,26 +543,25 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
 
     /**
      * Rebuilds the adapter over the current videos. Every scroll callback then rebinds the player
-     * to the row at b2().
+     * to the row at findLastVisibleItemPosition().
      */
     public final void setupVideoRecycler() {
         videoAdapter = new VideoAdapter(context, videos, (position, datass, itemView) -> {
         });
-        videoAdapter.setHasStableIds(true);
         videoRecycler.setAdapter(videoAdapter);
 
         // Play the video of the item that scrolls into view
-        videoRecycler.l(new RecyclerView.s() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                firstVisiblePosition = videoLayoutManager.Z();
-                lastVisiblePosition = videoLayoutManager.b2();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisiblePosition = videoLayoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = videoLayoutManager.findLastVisibleItemPosition();
                 currentPosition = lastVisiblePosition;
                 releasePlayer();
                 // Defaults to 2 so the position is treated as a video row if the lookup throws.
@@ -581,7 +582,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                     releasePlayer();
                     if (player != null) {
                         progressBar.setVisibility(View.GONE);
-                        player.P(false);
+                        player.setPlayWhenReady(false);
                     }
                 }
             }
@@ -601,11 +602,11 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
      * marks it selected in the strip and requests its page 1.
      */
     public void loadMoreVideos(int pageNumber) {
-        if (c.g.a.a_2.o(Application.getAppContext())) {
-            ApiClient.getVideoStatusRetrofit().b(ApiService.class).getVideos(Application.signatureHash, categoryId, pageNumber).A0(new f_2<EffectClass1>() {
+        if (AppUtils.isOnline(Application.getAppContext())) {
+            ApiClient.getVideoStatusRetrofit().create(ApiService.class).getVideos(Application.signatureHash, categoryId, pageNumber).enqueue(new Callback<EffectClass1>() {
                 @Override
-                public void b(d_2<EffectClass1> call, n.t<EffectClass1> response) {
-                    if (response.a() == null || !response.a().isStatus() || !response.d()) {
+                public void onResponse(Call<EffectClass1> call, Response<EffectClass1> response) {
+                    if (response.body() == null || !response.body().isStatus() || !response.isSuccessful()) {
                         final Dialog dialog = new Dialog(StatusViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -626,7 +627,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                     }
                     try {
                         requesting = false;
-                        pendingItems = response.a().getData().getDatass();
+                        pendingItems = response.body().getData().getDatass();
                         // The loop bound is fixed before any placeholder is added. For example, 12
                         // existing entries plus 10 received gives 22, so exactly 10 items are
                         // copied even though placeholders grow videos during the loop.
@@ -667,7 +668,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                 }
 
                 @Override
-                public void a(d_2<EffectClass1> call, Throwable t) {
+                public void onFailure(Call<EffectClass1> call, Throwable t) {
                     requesting = false;
                     final Dialog dialog = new Dialog(StatusViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -717,18 +718,18 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public void playVideoAt(int p) {
         EffectClass1.Datas.Datass datass = videos.get(p);
         reportView(datass.getId(),1);
-        x.a_2 builder = new x.a_2();
-        builder.c(1024, 1024, 500, 1024);
-        x loadControl = builder.a();
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
+        builder.setBufferDurationsMs(1024, 1024, 500, 1024);
+        DefaultLoadControl loadControl = builder.build();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        z0 player2 = b0.g(context, trackSelector, loadControl);
-        r dataSourceFactory = new r(context, i0.N(context, context.getResources().getString(R.string.app_name)));
-        player2.A0(new c.i.b.b.m1.p.d_2(dataSourceFactory).a(Uri.parse(datass.getVideo_thumb())));
-        player2.L(this);
-        PlayerView playerView = (PlayerView) videoLayoutManager.D(p).findViewById(R.id.playerview);
+        SimpleExoPlayer player2 = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getResources().getString(R.string.app_name)));
+        player2.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(datass.getVideo_thumb())));
+        player2.addListener(this);
+        PlayerView playerView = (PlayerView) videoLayoutManager.findViewByPosition(p).findViewById(R.id.playerview);
         playerView.setPlayer(player2);
         // Whether the new player starts on its own follows MainActivity.autoPlay.
-        player2.P(MainActivity.autoPlay);
+        player2.setPlayWhenReady(MainActivity.autoPlay);
         player = player2;
         // The touch listener captures this player, position and item, so gestures act on the row
         // the player was built for.
@@ -742,16 +743,16 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public void likeVideo(int p, EffectClass1.Datas.Datass datass) {
         if (likeAllowed) {
             likeAllowed = false;
-            ApiClient.getVideoStatusRetrofit().b(ApiService.class).sendVideoAction(datass.getId(), 4, Application.signatureHash).A0(new f_2<EffectClass>() {
+            ApiClient.getVideoStatusRetrofit().create(ApiService.class).updateVideo(datass.getId(), 4, Application.signatureHash).enqueue(new Callback<EffectClass>() {
                 @Override
-                public void b(d_2<EffectClass> call, n.t<EffectClass> response) {
+                public void onResponse(Call<EffectClass> call, Response<EffectClass> response) {
                     try {
-                        if (response.a().isStatus()) {
+                        if (response.body().isStatus()) {
                             // Removing and re-adding at p keeps the item at the same adapter
                             // position.
                             videos.remove(p);
                             datass.setLiked("1");
-                            datass.setVideo_like(response.a().getData().getVideo_like());
+                            datass.setVideo_like(response.body().getData().getVideo_like());
                             videos.add(p, datass);
                             videoAdapter.notifyDataSetChanged();
                             likeAllowed = true;
@@ -762,7 +763,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
                 }
 
                 @Override
-                public void a(d_2<EffectClass> call, Throwable t) {
+                public void onFailure(Call<EffectClass> call, Throwable t) {
                     likeAllowed = true;
                 }
             });
@@ -770,27 +771,27 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     }
 
     @Override
-    public void u(boolean b) {
+    public void onLoadingChanged(boolean b) {
 
     }
 
     @Override
-    public void n(a1 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void B(a1 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void J(TrackGroupArray trackGroups, g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void y(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: buffering, 3: ready, 4: ended
         if (playbackState == 2) {
             progressBar.setVisibility(View.VISIBLE);
@@ -799,47 +800,47 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
         } else if (playbackState == 4) {
             // Passes currentPosition + 1 to the layout manager. Any scroll that follows rebinds
             // the player through the listener set up in setupVideoRecycler.
-            videoRecycler.getLayoutManager().J1(videoRecycler, new RecyclerView.y(), currentPosition + 1);
+            videoRecycler.getLayoutManager().smoothScrollToPosition(videoRecycler, new RecyclerView.State(), currentPosition + 1);
         }
     }
 
     @Override
-    public void j(a0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void P(boolean b) {
+    public void onIsPlayingChanged(boolean b) {
 
     }
 
     @Override
-    public void c(n0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void e(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onPlaybackSuppressionReasonChanged(int state) {
 
     }
 
     @Override
-    public void d0(int i) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
     @Override
-    public void f(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
@@ -847,7 +848,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -855,7 +856,7 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.P(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -863,18 +864,18 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.C0();
+            player.release();
         }
     }
 
     /**
-     * Undoes the L(this) registration made in playVideoAt before calling C0, the same call
+     * Undoes the addListener(this) registration made in playVideoAt before calling release, the same call
      * onDestroy makes.
      */
     public void releasePlayer() {
         if (player != null) {
-            player.N(this);
-            player.C0();
+            player.removeListener(this);
+            player.release();
         }
     }
 
@@ -894,14 +895,14 @@ public class StatusViewActivity extends AppCompatActivity implements q0.a_2 {
      * Fire-and-forget: both callbacks ignore the result.
      */
     public final void reportView(String videoId, int type) {
-        ApiClient.getVideoStatusRetrofit().b(ApiService.class).sendVideoAction(videoId, type, Application.signatureHash).A0(new f_2<EffectClass>() {
+        ApiClient.getVideoStatusRetrofit().create(ApiService.class).updateVideo(videoId, type, Application.signatureHash).enqueue(new Callback<EffectClass>() {
             @Override
-            public void b(d_2<EffectClass> call, n.t<EffectClass> response) {
+            public void onResponse(Call<EffectClass> call, Response<EffectClass> response) {
 
             }
 
             @Override
-            public void a(d_2<EffectClass> call, Throwable t) {
+            public void onFailure(Call<EffectClass> call, Throwable t) {
 
             }
         });

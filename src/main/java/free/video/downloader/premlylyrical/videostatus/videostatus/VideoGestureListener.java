@@ -32,18 +32,18 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
 
         // Reads the state of the captured player but calls StatusViewActivity.player. Both refer
         // to the same instance until another row gets a player.
-        if (!(touchListener.player.G())) {
-            StatusViewActivity.player.P(true);
+        if (!(touchListener.player.getPlayWhenReady())) {
+            StatusViewActivity.player.setPlayWhenReady(true);
         } else {
-            StatusViewActivity.player.P(false);
+            StatusViewActivity.player.setPlayWhenReady(false);
         }
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (!(touchListener.player.G())) {
-            StatusViewActivity.player.P(true);
+        if (!(touchListener.player.getPlayWhenReady())) {
+            StatusViewActivity.player.setPlayWhenReady(true);
         }
         // Sent on every double tap. likeVideo drops the call while an earlier like is still
         // pending.

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.i.b.b.z0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import free.video.downloader.premlylyrical.videostatus.Model.EffectClass1;
 
@@ -15,11 +15,11 @@ public class VideoTouchListener implements View.OnTouchListener {
 
     public final int position;
     public final EffectClass1.Datas.Datass datass;
-    public final z0 player;
+    public final SimpleExoPlayer player;
     public final StatusViewActivity activity;
     public GestureDetector gestureDetector;
 
-    public VideoTouchListener(StatusViewActivity activity, z0 player, int position, EffectClass1.Datas.Datass datass) {
+    public VideoTouchListener(StatusViewActivity activity, SimpleExoPlayer player, int position, EffectClass1.Datas.Datass datass) {
         this.activity = activity;
         this.player = player;
         this.position = position;

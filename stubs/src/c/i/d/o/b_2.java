@@ -1,0 +1,33 @@
+package c.i.d.o;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import c.i.b.c.m.i_2;
+
+/**
+ * Stand-in for the Firebase Dynamic Links entry point (shrunk c.i.d.o.b_2; c() the instance). There
+ * is no link service here: the launch lookup b(intent) reads the link from the intent's data (the
+ * "link" parameter of a long link, else the data itself; no data gives null), and a() starts the
+ * link builder, which computes long and short links locally.
+ */
+public class b_2 {
+    private static final b_2 INSTANCE = new b_2();
+
+    public static b_2 c() {
+        return INSTANCE;
+    }
+
+    public i_2<c_2> b(Intent intent) {
+        Uri data = intent.getData();
+        if (data == null) {
+            return i_2.succeeded(null);
+        }
+        String link = data.isHierarchical() ? data.getQueryParameter("link") : null;
+        return i_2.succeeded(new c_2(link != null ? Uri.parse(link) : data));
+    }
+
+    public a_2.b_2 a() {
+        return new a_2.b_2();
+    }
+}
