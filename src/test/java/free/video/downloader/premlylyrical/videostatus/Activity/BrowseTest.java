@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -89,11 +88,10 @@ public class BrowseTest {
         return Robolectric.buildActivity(type, started(type, from)).setup().get();
     }
 
-    /** Points the app at base, with answers handed to the main looper as on a device. */
+    /** Points the app at base. */
     static void point(String base) {
         ApiClient.baseUrl = base;
         ApiClient.retrofit = null;
-        ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     static CategoryActivity openBrowser() throws Exception {

@@ -222,9 +222,11 @@ public class CreateVideoTest {
         shadowOf(create).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
         fillText(create, "Asha");
+        assertEquals("Asha", VideoPlayActivity.imageFiles.get(0));
         create.nextButton.performClick();
         assertTrue(create.progressDialog.isShowing());
         Intent toSave = started(SaveShareVideoActivity.class);
+        assertTrue(create.progressBar.getProgress() > 0);
         File made = new File(toSave.getStringExtra(AppUtils.EXTRA_VIDEO_PATH));
         byte[] head = new byte[8];
         try (RandomAccessFile in = new RandomAccessFile(made, "r")) {

@@ -112,7 +112,10 @@ public class VideoPlayActivityTest {
         assertFalse(saved.exists());
         assertEquals(View.GONE, activity.savedButton.getVisibility());
 
+        activity.downloadedFile = null;
         activity.saveButton.performClick();
+        // Cancelled once the file is being written, before the looper sees the task end.
+        while (activity.downloadedFile == null) Thread.sleep(5);
         activity.downloadDialog.findViewById(R.id.bt_cancel).performClick();
         assertFalse(activity.downloadDialog.isShowing());
         waitFor(() -> activity.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
