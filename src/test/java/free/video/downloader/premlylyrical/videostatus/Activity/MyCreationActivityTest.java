@@ -21,6 +21,7 @@ import free.video.downloader.premlylyrical.videostatus.StandInBackend;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +72,7 @@ public class MyCreationActivityTest {
 
         // A tap plays the created video in VideoPlayActivity's local mode; delete after confirming.
         RecyclerView grid = createdTab.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import app.api.ApiClient;
@@ -47,8 +45,6 @@ public class VideoPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.start();
-        // On a device Retrofit answers on the main thread; under the JVM it needs telling.
-        ApiClient.retrofit = ApiClient.getRetrofit().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         Notification_Receive.videoId = 0;
     }
 

@@ -21,6 +21,7 @@ import app.rate.RatePagerAdapter;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.StandInBackend;
+import free.video.downloader.premlylyrical.videostatus.nativead.NativeClass;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,9 +87,8 @@ public class WhatsappSaverActivityTest {
     }
 
     static View item(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
+        // Lets the window lay the grid out, as a frame would on a device.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -104,7 +104,6 @@ public class WhatsappSaverActivityTest {
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        item(grid, position);
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
@@ -131,6 +130,10 @@ public class WhatsappSaverActivityTest {
         assertEquals(2, statusTab.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, savedTab.emptyView.getVisibility());
 
+        StatusShowActivity clipViewer = show(activity, statusTab.recyclerView, 0);
+        assertEquals(View.VISIBLE, clipViewer.playerView.getVisibility());
+        assertTrue(StatusShowActivity.player.getPlayWhenReady());
+        clipViewer.onBackPressed();
         StatusShowActivity viewer = show(activity, statusTab.recyclerView, 1);
         assertEquals(View.VISIBLE, viewer.imageView.getVisibility());
         viewer.findViewById(R.id.save).performClick();
@@ -172,7 +175,6 @@ public class WhatsappSaverActivityTest {
         assertNull(WhatsAppStatusFragment.actionMode);
 
         longPress(statusTab.recyclerView, 1);
-        System.out.println("DBG mode=" + WhatsAppStatusFragment.actionMode + " sel=" + statusTab.selectionMode);
         assertEquals(Arrays.asList(image.getPath()), statusTab.selectedPaths);
         statusTab.menu.performIdentifierAction(R.id.download, 0);
         assertTrue(new File(vault, image.getName()).exists());
@@ -207,5 +209,20 @@ public class WhatsappSaverActivityTest {
         assertEquals(new ArrayList<String>(), statusTab.whatsStatusPaths);
         assertEquals(0, statusTab.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, savedTab.emptyView.getVisibility());
+    }
+
+    @Test
+    public void houseAdsButtonOpensCustomAds() {
+        open();
+        assertEquals(View.GONE, activity.findViewById(R.id.ads).getVisibility());
+        MainActivity.nativeAdList.add(new NativeClass.Datass());
+        try {
+            open();
+        } finally {
+            MainActivity.nativeAdList.clear();
+        }
+        activity.findViewById(R.id.ads).performClick();
+        assertEquals(CustomAdActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
