@@ -1470,7 +1470,9 @@ public class VideoPlayActivity extends BaseActivity {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
-
+            if (downloadedFile != null) {
+                downloadedFile.delete();
+            }
         }
 
         @Override
