@@ -21,6 +21,7 @@ import retrofit2.Retrofit;
  *   signature is set before Application.onCreate reads it;
  * - Retrofit, which tells Android by the VM's name, takes its Android platform, so that answers
  *   reach the app's callbacks on the main looper;
+ * - each test starts as a new process would, with no video id from a link or a notification;
  * - external storage stays at one path, emptied for each test, and FileProvider forgets the roots
  *   it read in an earlier test: on a device neither moves while the app runs, and the app keeps
  *   folders in static fields.
@@ -48,6 +49,8 @@ public class TestApplication extends Application {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        Notification_Receive.videoId = 0;
+        Notification_Receive.hasVideoId = false;
         super.onCreate();
     }
 }
