@@ -78,7 +78,7 @@ public class VideoPlayActivityTest {
     public void saveDownloadsIntoTheSavedFolder() throws Exception {
         VideosClass.Datas.Datass video = template(3);
         VideoPlayActivity activity = open(video);
-        waitFor(() -> activity.player != null);
+        waitFor(() -> activity.isVideoReady);
         activity.saveButton.performClick();
         assertTrue(activity.downloadDialog.isShowing());
         waitFor(() -> activity.savedButton.getVisibility() == View.VISIBLE);
@@ -100,7 +100,7 @@ public class VideoPlayActivityTest {
     public void failedOrCancelledDownloadLeavesNoFile() throws Exception {
         VideosClass.Datas.Datass video = template(4);
         VideoPlayActivity activity = open(video);
-        waitFor(() -> activity.player != null);
+        waitFor(() -> activity.isVideoReady);
         File saved = new File(AppUtils.getVideoFilePath(activity, video.getName()));
         activity.downloadVideo(video.getVideo_url() + ".missing");
         waitFor(() -> !activity.downloadDialog.isShowing());
@@ -123,7 +123,7 @@ public class VideoPlayActivityTest {
     public void shareSendsTheFileWithALink() throws Exception {
         VideosClass.Datas.Datass video = template(5);
         VideoPlayActivity activity = open(video);
-        waitFor(() -> activity.player != null);
+        waitFor(() -> activity.isVideoReady);
         activity.shareButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
