@@ -17,6 +17,7 @@ import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
 import free.video.downloader.premlylyrical.videostatus.nativead.NativeClass;
+import free.video.downloader.premlylyrical.videostatus.videostatus.StatusViewActivity;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity {
                 .add(android.R.id.content, new SettingsFragment()).addToBackStack(null).commit());
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, MyCreationActivity.class)));
         findViewById(R.id.btn_status_saver).setOnClickListener(v -> startActivity(new Intent(this, WhatsappSaverActivity.class)));
-        findViewById(R.id.btn_status_feed).setOnClickListener(v -> startActivity(new Intent(this, free.video.downloader.premlylyrical.videostatus.videostatus.StatusViewActivity.class)));
+        findViewById(R.id.btn_status_feed).setOnClickListener(v -> startActivity(new Intent(this, StatusViewActivity.class)));
         findViewById(R.id.btn_insta_saver).setOnClickListener(v -> startActivity(new Intent(this, InstaCreationActivity.class)));
 
         ApiClient.getRetrofit().create(ApiService.class)

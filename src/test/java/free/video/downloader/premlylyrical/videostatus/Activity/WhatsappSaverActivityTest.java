@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import utils.AppUtils;
 
@@ -52,13 +51,8 @@ public class WhatsappSaverActivityTest {
 
     @Before
     public void storage() throws Exception {
-        // A device keeps one external storage; AppUtils' folder constant was fixed on first use.
-        File root = new File(AppUtils.saveFolderPath).getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         vault = new File(AppUtils.saveFolderPath);
-        statuses = new File(root, "WhatsApp/Media/.Statuses");
-        FileUtils.deleteQuietly(vault);
-        FileUtils.deleteQuietly(new File(root, "WhatsApp"));
+        statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
     }
 
     File status(String name) throws Exception {
