@@ -2,7 +2,8 @@ package c.i.d.o;
 
 import android.net.Uri;
 
-import c.i.b.c.m.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for a Firebase dynamic link (shrunk c.i.d.o.a_2; a() its URI) and its builder b_2: e sets
@@ -52,13 +53,13 @@ public class a_2 {
                     .appendQueryParameter("link", link.toString()).build());
         }
 
-        public i_2<d_2> b(int suffixOption) {
+        public Task<d_2> b(int suffixOption) {
             try {
                 Uri full = longLink != null ? longLink : a().a();
                 String hash = Integer.toString(full.toString().hashCode() & 0x7fffffff, 36);
-                return i_2.succeeded(new d_2(Uri.parse(full.getScheme() + "://" + full.getAuthority() + "/" + hash)));
+                return Tasks.forResult(new d_2(Uri.parse(full.getScheme() + "://" + full.getAuthority() + "/" + hash)));
             } catch (RuntimeException e) {
-                return i_2.failed(e);
+                return Tasks.forException(e);
             }
         }
     }

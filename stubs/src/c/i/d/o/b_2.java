@@ -3,7 +3,8 @@ package c.i.d.o;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.i.b.c.m.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for the Firebase Dynamic Links entry point (shrunk c.i.d.o.b_2; c() the instance). There
@@ -18,13 +19,13 @@ public class b_2 {
         return INSTANCE;
     }
 
-    public i_2<c_2> b(Intent intent) {
+    public Task<c_2> b(Intent intent) {
         Uri data = intent.getData();
         if (data == null) {
-            return i_2.succeeded(null);
+            return Tasks.forResult(null);
         }
         String link = data.isHierarchical() ? data.getQueryParameter("link") : null;
-        return i_2.succeeded(new c_2(link != null ? Uri.parse(link) : data));
+        return Tasks.forResult(new c_2(link != null ? Uri.parse(link) : data));
     }
 
     public a_2.b_2 a() {

@@ -355,8 +355,8 @@ public class SaveShareVideoActivity extends BaseActivity {
 
     /**
      * Builds a long link from VIDEO_LINK_BASE and the selected video id, then requests a shorter
-     * form of it. When task.r() is true, the short link goes out as text with the file. The
-     * listener passed to task.e falls back to sharing the file with the default text.
+     * form of it. When task.isSuccessful(), the short link goes out as text with the file. The
+     * listener passed to task.addOnFailureListener falls back to sharing the file with the default text.
      */
     public void shareToWhatsapp() {
         c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
@@ -367,13 +367,13 @@ public class SaveShareVideoActivity extends BaseActivity {
         Uri longLink = linkBuilder.a().a();
         c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
         shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).b(this, task -> {
-            if (task.r()) {
-                Uri shortLink = task.n().t();
-                task.n().k();
+        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                Uri shortLink = task.getResult().t();
+                task.getResult().k();
                 shareLinkToApp("com.whatsapp", shortLink.toString());
             }
-            task.e(e -> shareFileToApp("com.whatsapp"));
+            task.addOnFailureListener(e -> shareFileToApp("com.whatsapp"));
         });
     }
 
@@ -389,13 +389,13 @@ public class SaveShareVideoActivity extends BaseActivity {
         Uri longLink = linkBuilder.a().a();
         c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
         shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).b(this, task -> {
-            if (task.r()) {
-                Uri shortLink = task.n().t();
-                task.n().k();
+        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                Uri shortLink = task.getResult().t();
+                task.getResult().k();
                 shareLinkToApp("com.facebook.katana", shortLink.toString());
             }
-            task.e(e -> shareFileToApp("com.facebook.katana"));
+            task.addOnFailureListener(e -> shareFileToApp("com.facebook.katana"));
         });
     }
 
@@ -410,13 +410,13 @@ public class SaveShareVideoActivity extends BaseActivity {
         Uri longLink = linkBuilder.a().a();
         c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
         shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).b(this, task -> {
-            if (task.r()) {
-                Uri shortLink = task.n().t();
-                task.n().k();
+        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                Uri shortLink = task.getResult().t();
+                task.getResult().k();
                 shareLinkToApp("com.instagram.android", shortLink.toString());
             }
-            task.e(e -> shareFileToApp("com.instagram.android"));
+            task.addOnFailureListener(e -> shareFileToApp("com.instagram.android"));
         });
     }
 
@@ -432,13 +432,13 @@ public class SaveShareVideoActivity extends BaseActivity {
         Uri longLink = linkBuilder.a().a();
         c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
         shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).b(this, task -> {
-            if (task.r()) {
-                Uri shortLink = task.n().t();
-                task.n().k();
+        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                Uri shortLink = task.getResult().t();
+                task.getResult().k();
                 shareVideoWithText(savedVideoPath, shortLink.toString());
             }
-            task.e(e -> shareVideo(savedVideoPath));
+            task.addOnFailureListener(e -> shareVideo(savedVideoPath));
         });
     }
 

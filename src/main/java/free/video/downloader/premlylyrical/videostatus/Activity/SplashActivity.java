@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.i.b.c.m.e_2;
-import c.i.b.c.m.f_2;
-import c.i.b.c.m.i_2;
 import c.i.d.o.c_2;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import free.video.downloader.premlylyrical.videostatus.Notification_Receive;
 import free.video.downloader.premlylyrical.videostatus.R;
@@ -94,8 +94,8 @@ public class SplashActivity extends BaseActivity {
             LoadAds();
         } else {
             try {
-                i_2<c_2> linkTask = c.i.d.o.b_2.c().b(getIntent());
-                linkTask.g(this, new f_2<c_2>() {
+                Task<c_2> linkTask = c.i.d.o.b_2.c().b(getIntent());
+                linkTask.addOnSuccessListener(this, new OnSuccessListener<c_2>() {
                     
                     public void onSuccess(c_2 pendingDynamicLinkData) {
                         Uri uri = null;
@@ -122,9 +122,9 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
                 // A failed link lookup falls back to MainActivity, like a link with no URI.
-                linkTask.e(new e_2() {
+                linkTask.addOnFailureListener(new OnFailureListener() {
                     
-                    public void b(Exception exc) {
+                    public void onFailure(Exception exc) {
                         SplashActivity splashActivity = SplashActivity.this;
                         splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                         SplashActivity.this.finish();

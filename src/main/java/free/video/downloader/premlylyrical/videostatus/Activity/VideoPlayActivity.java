@@ -37,7 +37,6 @@ import app.network.NetworkUtils;
 import c.e.a.e_2;
 import c.e.a.k_2;
 import c.h.g_2;
-import c.i.b.c.m.i_2;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -63,6 +62,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import utils.AppUtils;
@@ -744,11 +747,11 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * Builds a long link from SHARE_LINK_PREFIX plus the video id, then asks for a short form. On
      * success, the video is shared with the short link as text. The failure listener added through
-     * e() shares the video without a link.
+     * addOnFailureListener() shares the video without a link.
      */
     public void createShareLink() {
 
-        c.i.d.c_2.m(this);
+        FirebaseApp.initializeApp(this);
 
         c.i.d.o.a_2.b_2 dynamicLink = c.i.d.o.b_2.c().a();
         dynamicLink.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideoObj.getId().toString()));
@@ -759,20 +762,20 @@ public class VideoPlayActivity extends BaseActivity {
         c.i.d.o.a_2.b_2 shortLinkDynamic = c.i.d.o.b_2.c().a();
         shortLinkDynamic.f(link);
 
-        shortLinkDynamic.b(2).b(VideoPlayActivity.this, new c.i.b.c.m.d_2<c.i.d.o.d_2>() {
+        shortLinkDynamic.b(2).addOnCompleteListener(VideoPlayActivity.this, new OnCompleteListener<c.i.d.o.d_2>() {
             @Override
-            public void a(i_2<c.i.d.o.d_2> task) {
-                if (task.r()) {
-                    Uri shortlink = task.n().t();
-                    task.n().k();
+            public void onComplete(Task<c.i.d.o.d_2> task) {
+                if (task.isSuccessful()) {
+                    Uri shortlink = task.getResult().t();
+                    task.getResult().k();
 
                     shareVideoWithText(path, shortlink.toString());
 
                 }
 
-                task.e(new c.i.b.c.m.e_2() {
+                task.addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
+                    public void onFailure(Exception e) {
                         shareVideo(path);
                     }
                 });
