@@ -70,7 +70,19 @@ public class ApiServiceTest {
         assertEquals(Integer.parseInt(before.get("video_share_count").toString()) + 1, Integer.parseInt(counts.getVideo_share_count()));
         assertEquals("7", api.getVideoDetails("key", 7).execute().body().getData().getDatass().get(0).getId());
         assertFalse(api.getVideoDetails("key", 999).execute().body().isStatus());
+        assertEquals(400, ((HttpURLConnection) new URL(ApiClient.baseUrl + "VideoCount/seven").openConnection()).getResponseCode());
         HttpURLConnection unknown = (HttpURLConnection) new URL(ApiClient.baseUrl + "no-such-path").openConnection();
         assertEquals(404, unknown.getResponseCode());
+    }
+
+    @Test
+    public void feedPagesByCategoryAndCountsLikes() throws Exception {
+        app.ui.watch.ApiService feed = ApiClient.getVideoStatusRetrofit().create(app.ui.watch.ApiService.class);
+        assertEquals(3, feed.getCategories("key").execute().body().getDatas().size());
+        assertEquals(4, feed.getVideos("key", 1, 1).execute().body().getData().getDatass().size());
+        assertEquals(2, feed.getVideos("key", 1, 2).execute().body().getData().getDatass().size());
+        assertTrue(feed.getVideos("key", 1, 3).execute().body().getData().getDatass().isEmpty());
+        int likes = Integer.parseInt(feed.updateVideo("3", 1, "key").execute().body().getData().getVideo_like());
+        assertEquals(likes + 1, Integer.parseInt(feed.updateVideo("3", 4, "key").execute().body().getData().getVideo_like()));
     }
 }
