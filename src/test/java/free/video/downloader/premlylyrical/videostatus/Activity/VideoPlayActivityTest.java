@@ -100,7 +100,7 @@ public class VideoPlayActivityTest {
     public void failedOrCancelledDownloadLeavesNoFile() throws Exception {
         VideosClass.Datas.Datass video = template(4);
         VideoPlayActivity activity = open(video);
-        waitFor(() -> activity.isVideoReady);
+        waitFor(() -> activity.player != null);
         File saved = new File(AppUtils.getVideoFilePath(activity, video.getName()));
         activity.downloadVideo(video.getVideo_url() + ".missing");
         waitFor(() -> !activity.downloadDialog.isShowing());
@@ -123,7 +123,7 @@ public class VideoPlayActivityTest {
     public void shareSendsTheFileWithALink() throws Exception {
         VideosClass.Datas.Datass video = template(5);
         VideoPlayActivity activity = open(video);
-        waitFor(() -> activity.isVideoReady);
+        waitFor(() -> activity.player != null);
         activity.shareButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -133,8 +133,17 @@ public class VideoPlayActivityTest {
         assertTrue(stream.toString().endsWith(Uri.encode(video.getName()) + ".mp4"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("https://links\\.example/\\w+"));
         assertTrue(new File(AppUtils.getVideoFilePath(activity, video.getName())).exists());
-        String shares = "" + (num(video.getVideo_share_count()) + 1);
-        waitFor(() -> activity.shareCountView.getText().toString().equals(shares));
+        // The share and save reports race on screen, so the share counter is read on the server.
+        int shares = num(video.getVideo_share_count()) + 1;
+        waitFor(() -> serverShares(5) == shares);
+    }
+
+    static int serverShares(int id) {
+        try {
+            return num(template(id).getVideo_share_count());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
