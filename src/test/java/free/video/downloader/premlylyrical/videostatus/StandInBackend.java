@@ -7,6 +7,7 @@ import android.os.Looper;
 import app.api.ApiClient;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
@@ -33,11 +34,15 @@ public final class StandInBackend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds: network answers arrive on other threads. */
+    /**
+     * Runs the main looper until the condition holds: network answers arrive on other threads. The
+     * looper's clock moves on with the wait, so that work other loopers scheduled for later (the
+     * player's) comes due as on a device.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
