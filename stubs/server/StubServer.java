@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (app/api/ApiClient: baseUrl <base>api/, videoStatusUrl
 // <base>api/video-status/, videoFileUrl <base>application/status/video/video_file/). JDK only,
 // 127.0.0.1 only. Answers are computed from data/catalog.txt and the files beside it; the view,
-// share, save and like counters live in memory while it runs. Template zips are built from
+// share, save, like and creation counters live in memory while it runs. Template zips are built from
 // data/templates/<folder>/ at start. Instagram's story trays (Insta/APIServices) are served at
 // <base>api/v1/feed/reels_tray/ from the r records.
 // Run: java stubs/server/StubServer.java PORT [DATA_DIR]   (PORT 0 = a free port)
@@ -29,8 +29,8 @@ public class StubServer {
         return t;
     });
     final List<String[]> cats = new ArrayList<>(), tpls = new ArrayList<>(), feedCats = new ArrayList<>(), feed = new ArrayList<>(), stories = new ArrayList<>();
-    /** "t"+id or "v"+id to {views, shares, saves, likes}. */
-    final Map<String, int[]> counts = new HashMap<>();
+    /** "t"+id or "v"+id to {views, shares, saves, likes}; a template's fourth counter is its creations. */
+    public final Map<String, int[]> counts = new HashMap<>();
     final Map<String, byte[]> zips = new HashMap<>();
     final Map<String, Map<?, ?>> logs = new HashMap<>();
 
@@ -179,7 +179,7 @@ public class StubServer {
             String id = get ? last : q.get("video_id");
             int type = get ? 0 : num(q.get("type"));
             String[] t = find(tpls, id);
-            if (type < (get ? 0 : 1) || type > 3) throw new NumberFormatException();
+            if (type < (get ? 0 : 1) || type > 4) throw new NumberFormatException();
             if (t == null) return fail();
             return ok(count("t" + t[1], type, false));
         }
@@ -250,7 +250,7 @@ public class StubServer {
         return m;
     }
 
-    /** Adds one to counter type (1 view, 2 share, 3 save, 4 like; 0 none) and returns the counters as strings. */
+    /** Adds one to counter type (1 view, 2 share, 3 save, 4 like or creation; 0 none) and returns the counters as strings. */
     Map<String, Object> count(String key, int type, boolean like) {
         int[] c = counts.get(key);
         if (type > 0) c[type - 1]++;

@@ -5,13 +5,19 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for a Firebase dynamic link (shrunk c.i.d.o.a_2; a() its URI) and its builder b_2: e sets
  * the deep link, d the domain prefix, c the Android parameters, f a long link to shorten. a() builds
  * the long link "prefix/?link=<deep link>"; b(suffix) gives a short link "prefix/<hash of the long
- * link>" through a task, which fails when there is nothing to link.
+ * link>" through a task, which fails when there is nothing to link. The service keeps what it
+ * shortened, so that the launch lookup (b_2) can resolve its short links.
  */
 public class a_2 {
+    /** Short link to the long link it was made from. */
+    static final Map<String, Uri> shortened = new ConcurrentHashMap<>();
     private final Uri uri;
 
     a_2(Uri uri) {
@@ -57,7 +63,9 @@ public class a_2 {
             try {
                 Uri full = longLink != null ? longLink : a().a();
                 String hash = Integer.toString(full.toString().hashCode() & 0x7fffffff, 36);
-                return Tasks.forResult(new d_2(Uri.parse(full.getScheme() + "://" + full.getAuthority() + "/" + hash)));
+                Uri shortLink = Uri.parse(full.getScheme() + "://" + full.getAuthority() + "/" + hash);
+                shortened.put(shortLink.toString(), full);
+                return Tasks.forResult(new d_2(shortLink));
             } catch (RuntimeException e) {
                 return Tasks.forException(e);
             }

@@ -8,9 +8,10 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for the Firebase Dynamic Links entry point (shrunk c.i.d.o.b_2; c() the instance). There
- * is no link service here: the launch lookup b(intent) reads the link from the intent's data (the
- * "link" parameter of a long link, else the data itself; no data gives null), and a() starts the
- * link builder, which computes long and short links locally.
+ * is no link service here: the launch lookup b(intent) reads the link from the intent's data (a
+ * short link that the builder made stands for its long link; the "link" parameter of a long link,
+ * else the data itself; no data gives null), and a() starts the link builder, which computes long
+ * and short links locally.
  */
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
@@ -24,6 +25,7 @@ public class b_2 {
         if (data == null) {
             return Tasks.forResult(null);
         }
+        data = a_2.shortened.getOrDefault(data.toString(), data);
         String link = data.isHierarchical() ? data.getQueryParameter("link") : null;
         return Tasks.forResult(new c_2(link != null ? Uri.parse(link) : data));
     }

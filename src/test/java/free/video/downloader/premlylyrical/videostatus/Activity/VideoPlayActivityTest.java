@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import app.api.ApiClient;
@@ -136,6 +137,17 @@ public class VideoPlayActivityTest {
         // The share and save reports race on screen, so the share counter is read on the server.
         int shares = num(video.getVideo_share_count()) + 1;
         waitFor(() -> serverShares(5) == shares);
+
+        // The shared link, opened as a link is, starts the app on that template.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT)));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
+        BaseActivity.selectedVideo = null;
+        VideoPlayActivity opened = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
+        waitFor(() -> opened.selectedVideoObj != null);
+        assertEquals("5", opened.selectedVideoObj.getId());
     }
 
     static int serverShares(int id) {
