@@ -1,8 +1,11 @@
 package free.video.downloader.premlylyrical.videostatus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -53,6 +56,18 @@ public class StartTest {
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, Notification_Receive.videoId);
         assertTrue(Notification_Receive.hasVideoId);
+    }
+
+    @Test
+    public void homeAsksForStorageUntilGranted() throws Exception {
+        StandInBackend.start();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertArrayEquals(storage, Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions);
+
+        Shadows.shadowOf(main.getApplication()).grantPermissions(storage);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(Shadows.shadowOf(again).getLastRequestedPermission());
     }
 
     @Test

@@ -200,6 +200,15 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
 
             }
         });
+
+        // A tap on the picture shows it full size: the first image candidate, as in the thumbnail.
+        holder.pcw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.imageUrl = itemModel.getImage_versions2().getCandidates().get(0).getUrl();
+                context.startActivity(new Intent(context, FullImage_Activity.class));
+            }
+        });
     }
 
     @Override

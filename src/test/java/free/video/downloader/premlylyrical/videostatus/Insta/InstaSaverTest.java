@@ -132,10 +132,17 @@ public class InstaSaverTest {
     }
 
     @Test
-    public void fullImageClosesOnTap() {
-        AppUtils.imageUrl = new File("stubs/server/data/media/p2.jpg").getAbsolutePath();
-        FullImage_Activity full = Robolectric.buildActivity(FullImage_Activity.class).setup().get();
-        full.findViewById(R.id.closeimg).performClick();
+    public void tapOnAStoryPictureShowsItFullSizeAndCloses() throws Exception {
+        InstaCreationActivity saver = Robolectric.buildActivity(InstaCreationActivity.class).setup().get();
+        RecyclerView stories = saver.findViewById(R.id.rv_stories);
+        waitFor(() -> stories.getChildCount() == 3);
+        stories.getChildAt(0).findViewById(R.id.pcw).performClick();
+        Intent open = shadowOf(saver).getNextStartedActivity();
+        assertEquals(FullImage_Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals(StandInBackend.server.baseAddress() + "media/p2.jpg", AppUtils.imageUrl);
+        FullImage_Activity full = Robolectric.buildActivity(FullImage_Activity.class, open).setup().get();
+        waitFor(() -> full.imgfull.getDrawable() != null);
+        full.closeimg.performClick();
         assertTrue(full.isFinishing());
     }
 }
