@@ -19,7 +19,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -115,11 +117,17 @@ public class CreateVideoTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
-        int[] colours = {Color.RED, Color.BLUE};
+        int[] colours = {Color.BLUE, Color.RED};
         for (int i = 0; i < colours.length; i++) {
             File picture = new File(camera, "pic" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(400, 400 - 100 * i, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colours[i]);
+            if (i == 0) {
+                // The older photo, last in the gallery, is square, with a red square in the middle.
+                Paint red = new Paint();
+                red.setColor(Color.RED);
+                new Canvas(bitmap).drawRect(100, 100, 300, 300, red);
+            }
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -167,6 +175,11 @@ public class CreateVideoTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Red, give or take the JPEG's rounding. */
+    static boolean red(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
     }
 
     /** Template 1 opened in VideoPlayActivity, Create tapped: the zip is fetched and the slots open. */
@@ -217,12 +230,21 @@ public class CreateVideoTest {
         BitmapFactory.decodeFile(VideoPlayActivity.imagePaths.get(1), size);
         assertEquals(360, size.outWidth);
         assertEquals(640, size.outHeight);
+        // Picked in Full mode for the 9:16 slot, the red square stays square.
+        Bitmap slot = BitmapFactory.decodeFile(VideoPlayActivity.imagePaths.get(1));
+        int wide = 0, high = 0;
+        for (int x = 0; x < 360; x++) if (red(slot.getPixel(x, 320))) wide++;
+        for (int y = 0; y < 640; y++) if (red(slot.getPixel(180, y))) high++;
+        assertEquals(180, wide, 2);
+        assertEquals(180, high, 2);
         assertEquals(VideoPlayActivity.imagePaths, VideoPlayActivity.file_prev);
         gallery.findViewById(R.id.select).performClick();
         shadowOf(create).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
         fillText(create, "Asha");
         assertEquals("Asha", VideoPlayActivity.imageFiles.get(0));
+        int[] counters = StandInBackend.server.counts.get("t1");
+        int creations = counters[3];
         create.nextButton.performClick();
         assertTrue(create.progressDialog.isShowing());
         Intent toSave = started(SaveShareVideoActivity.class);
@@ -233,6 +255,7 @@ public class CreateVideoTest {
             in.readFully(head);
         }
         assertEquals("ftyp", new String(head, 4, 4));
+        waitFor(() -> counters[3] == creations + 1);
 
         SaveShareVideoActivity save = Robolectric.buildActivity(SaveShareVideoActivity.class, toSave).setup().get();
         File saved = new File(save.savedVideoPath);
