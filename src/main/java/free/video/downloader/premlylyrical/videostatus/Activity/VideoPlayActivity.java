@@ -204,17 +204,6 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     /**
-     * True only when both read and write external storage are granted. Either one missing returns
-     * false.
-     */
-    @SuppressLint("Range")
-    public final boolean checkPermissions() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
-    }
-
-    /**
      * With no selected video, path is played as-is (a local creation). Otherwise the source comes
      * from the proxy object returned by Application.getProxy. checkVideoUrl runs first so that a
      * NullPointerException shows the "Data Not Found" dialog.

@@ -1,13 +1,16 @@
 package free.video.downloader.premlylyrical.videostatus.Utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import utils.AppUtils;
@@ -30,6 +33,17 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static VideosClass.Datas.Datass selectedVideo;
     public String selectedText;
+
+    /**
+     * True only when both read and write external storage are granted. Either one missing returns
+     * false.
+     */
+    @SuppressLint("Range")
+    public final boolean checkPermissions() {
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+    }
 
     /**
      * The video is stored before the activity opens so the new screen can read it.
