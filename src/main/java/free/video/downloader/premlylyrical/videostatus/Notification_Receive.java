@@ -57,8 +57,8 @@ public class Notification_Receive extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
-        // Messages with an empty data payload are ignored.
-        if (data.size() > 0) {
+        // Messages with an empty data payload or no notification part are ignored.
+        if (data.size() > 0 && message.getNotification() != null) {
             prefs = getSharedPreferences("pref_name", Context.MODE_PRIVATE);
             title = message.getNotification().getTitle();
             if (title != null) {
@@ -70,7 +70,12 @@ public class Notification_Receive extends FirebaseMessagingService {
             String senderId = data.get("senderid");
             String receiverId = data.get("receiverid");
             String actionType = data.get("action_type");
-            videoId = Integer.parseInt(data.get("video_id"));
+            // A missing or non-numeric "video_id" counts as 0, which opens the main screen.
+            try {
+                videoId = Integer.parseInt(data.get("video_id"));
+            } catch (NumberFormatException e) {
+                videoId = 0;
+            }
             // title, body and videoId are instance and static fields that onPostExecute reads
             // later, so a newer message arriving before the image finishes can change what this
             // notification shows.

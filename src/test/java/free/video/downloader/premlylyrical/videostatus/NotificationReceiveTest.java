@@ -73,6 +73,12 @@ public class NotificationReceiveTest {
         assertNull(home.getLargeIcon());
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(home.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // An id that is no number opens the home screen too.
+        deliver(message("No id", "x", null));
+        StandInBackend.waitFor(() -> "No id".equals(manager.getNotification(100).extras.getString(NotificationCompat.EXTRA_TITLE)));
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(manager.getNotification(100).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -59,6 +59,12 @@ public class StartTest {
     }
 
     @Test
+    public void aLinkWithoutANumberGoesHome() {
+        Intent next = routeFrom(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.VIDEO_LINK_BASE + "x")));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void homeAsksForStorageUntilGranted() throws Exception {
         StandInBackend.start();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

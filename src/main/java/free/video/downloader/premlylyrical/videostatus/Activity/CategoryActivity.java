@@ -192,8 +192,10 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                         gridVideos.addAll(loadedVideos);
 
                                         // Paging restarts after page 1 because each fresh load
-                                        // replaces the grid contents.
+                                        // replaces the grid contents, and a page left locked by an
+                                        // earlier failure no longer blocks it.
                                         pageNumber = 2;
+                                        pagingLocked = false;
 
                                         // Each successful first-page load builds a new adapter
                                         // over gridVideos.
@@ -339,9 +341,9 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                         videoAdapter.notifyDataSetChanged();
                                     }
 
-                                    // pagingLocked is cleared only after a page loads. After a
-                                    // failure it stays set, so scrolling requests nothing more
-                                    // until a retry succeeds.
+                                    // pagingLocked is cleared only after a page or a fresh page
+                                    // 1 loads. After a failure it stays set, so scrolling
+                                    // requests nothing more until then.
                                     pagingLocked = false;
 
                                 } else {
@@ -420,10 +422,10 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                 if (!pagingLocked && layoutManager != null) {
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
 
-                    // This triggers only when the value equals exactly five less than the grid
-                    // size. With 20 items it fires at 15, and pagingLocked then blocks repeats
-                    // until the page arrives.
-                    if (lastVisible == gridVideos.size() - 5) {
+                    // This triggers once the value reaches five less than the grid size, even
+                    // when a fling skips that position. With 20 items it fires at 15 or later,
+                    // and pagingLocked then blocks repeats until the page arrives.
+                    if (lastVisible >= gridVideos.size() - 5) {
                         loadMore();
                         pagingLocked = true;
                     }
@@ -459,13 +461,16 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     public void onConnectivityChanged(boolean connected) {
         if (connected) {
             // videoAdapter is null until the first page loads, so reconnecting before that
-            // triggers no fetch. After that, it refetches only when the grid is empty.
+            // triggers no fetch. After that, it refetches when the grid is empty and otherwise
+            // shows the grid again.
             if (videoAdapter != null && videoAdapter.getItemCount() == 0) {
                 fetchVideos(sortRandom, sortPopular, sortLatest, sortOldest);
+            } else if (videoAdapter != null) {
+                showGrid();
             }
         } else {
-            // Losing the connection hides the grid behind the loading container until a fetch
-            // succeeds.
+            // Losing the connection hides the grid behind the loading container until the
+            // connection returns or a fetch succeeds.
             showProgress();
         }
     }
@@ -613,7 +618,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                             ((Button) dialog.findViewById(R.id.tryagain)).setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     dialog.dismiss();
-                                    fetchVideos(sortRandom,sortPopular,sortLatest,sortOldest);
+                                    loadCategories();
                                 }
                             });
                             if (!isFinishing()) {
@@ -623,8 +628,8 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
 
                         @Override
                         public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
-                            // Only response.isSuccessful() is checked before response.body().data is read.
-                            if (response.isSuccessful()) {
+                            // A successful response with no body or no data gets the retry dialog.
+                            if (response.isSuccessful() && response.body() != null && response.body().data != null) {
                                 List<VideoListModel.VideoList> dataList = response.body().data;
 
                                 if (categories != null) {
@@ -659,7 +664,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                 ((Button) dialog.findViewById(R.id.tryagain)).setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         dialog.dismiss();
-                                        fetchVideos(sortRandom, sortPopular, sortLatest, sortOldest);
+                                        loadCategories();
                                     }
                                 });
 

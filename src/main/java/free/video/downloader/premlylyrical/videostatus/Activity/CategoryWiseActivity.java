@@ -215,8 +215,9 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
         MainActivity.skipAdOnResume=false;
     }
     /**
-     * When the connection comes back, page 1 is refetched only if an adapter exists and is empty.
-     * Before any first page has succeeded, adapter is null and nothing is fetched here.
+     * When the connection comes back, page 1 is refetched if an adapter exists and is empty, and a
+     * filled list is shown again. Before any first page has succeeded, adapter is null and nothing
+     * is fetched here.
      */
     @Override
     public void onConnectivityChanged(boolean isConnected) {
@@ -224,6 +225,8 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
             if (adapter!=null){
                 if (adapter.getItemCount() == 0) {
                     fetchFirstPage(isRandom, isPopular, isLatest, isOldest);
+                } else {
+                    showContent();
                 }
             }
         } else {
@@ -268,13 +271,17 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
                         videos.clear();
                     }
                     activity.pageVideos = response.body().getData().getDatass();
-                    // An empty page 1 shows the no-data text and installs an empty adapter.
+                    // An empty page 1 shows the no-data text and installs an empty adapter; any other
+                    // page 1 hides it.
                     if (activity.pageVideos.size() == 0) {
                         activity.noDataText.setVisibility(View.VISIBLE);
+                    } else {
+                        activity.noDataText.setVisibility(View.GONE);
                     }
                     videos.addAll(activity.pageVideos);
-                    // The next scroll-triggered load asks for page 2.
+                    // The next scroll-triggered load asks for page 2, even after a failed page.
                     activity.currentPage = 2;
+                    activity.isLoadingMore = false;
                     // A new adapter is built over the refilled static list.
                     setupAdapterOf(activity);
                     addScrollListenerOf(activity);
@@ -282,6 +289,8 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
                     exception.printStackTrace();
                 }
             } else {
+                // Clears the guard in fetchFirstPage so the retry below can start a new request.
+                activity.isLoading = false;
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -448,7 +457,7 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
                         activity.adapter.notifyDataSetChanged();
                     }
                     // Reset only on success. After an error response the flag stays true, so
-                    // scrolling starts no new load until a retry succeeds.
+                    // scrolling starts no new load until a retry or a fresh page 1 succeeds.
                     activity.isLoadingMore = false;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -493,9 +502,9 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            // Uses the activity's currentPage at click time with the flags captured by the failed
-            // call.
-            videosCallback.activity.loadPage(videosCallback.activity.currentPage, videosCallback.random, videosCallback.popular, videosCallback.latest, videosCallback.oldest);
+            // Asks again for the failed page, the one before the activity's currentPage, with the
+            // flags captured by the failed call.
+            videosCallback.activity.loadPage(videosCallback.activity.currentPage - 1, videosCallback.random, videosCallback.popular, videosCallback.latest, videosCallback.oldest);
         }
     }
 
@@ -511,7 +520,7 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            videosCallback.activity.loadPage(videosCallback.activity.currentPage, videosCallback.random, videosCallback.popular, videosCallback.latest, videosCallback.oldest);
+            videosCallback.activity.loadPage(videosCallback.activity.currentPage - 1, videosCallback.random, videosCallback.popular, videosCallback.latest, videosCallback.oldest);
         }
     }
 
@@ -592,9 +601,9 @@ public class CategoryWiseActivity extends BaseActivity implements ConnectivityLi
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!isLoadingMore) {
-                    // Fires only when the last visible position equals size - 5. With 20 items
-                    // that is position 15.
-                    if (layoutManager != null && layoutManager.findLastVisibleItemPosition() == videos.size() - 5) {
+                    // Fires once the last visible position reaches size - 5, even when a fling
+                    // skips it. With 20 items that is position 15 or later.
+                    if (layoutManager != null && layoutManager.findLastVisibleItemPosition() >= videos.size() - 5) {
                         // Near the end of the list: load the next page
                         loadNextPageOf(CategoryWiseActivity.this);
                         // Responses arrive later on the main thread, so the flag is set before any

@@ -137,9 +137,9 @@ public class SearchActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<Searchclass> call, Response<Searchclass> response) {
-                    // A false status shows the error dialog. Its retry button opens
-                    // CategoryActivity and closes this screen.
-                    if (!response.body().isStatus()) {
+                    // A missing body or a false status shows the error dialog. Its retry button
+                    // opens CategoryActivity and closes this screen.
+                    if (response.body() == null || !response.body().isStatus()) {
                         Dialog dialog = new Dialog(SearchActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -181,8 +181,9 @@ public class SearchActivity extends BaseActivity {
      * Puts the full lists back in the adapter, hides the cancel button and closes the keyboard.
      */
     public final void resetSearch() {
-        cancelButton.setVisibility(View.GONE);
+        // Clearing the text runs the watcher's filter, which shows the button; it is hidden after.
         searchEditText.getText().clear();
+        cancelButton.setVisibility(View.GONE);
         searchAdapter.updateData(titleList, idList);
         searchAdapter.notifyDataSetChanged();
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -103,10 +103,14 @@ public class SplashActivity extends BaseActivity {
                             uri = pendingDynamicLinkData.a();
                         }
                         if (uri != null) {
-                            // The link carries the video id after "data="
-                            Notification_Receive.videoId = Integer.valueOf(uri.toString().split("data=")[1]).intValue();
-                            // An id of 0 returns without starting a screen or finishing, so the
-                            // splash stays open.
+                            // The link carries the video id after "data="; a link without a number
+                            // there counts as id 0.
+                            try {
+                                Notification_Receive.videoId = Integer.valueOf(uri.toString().split("data=")[1]).intValue();
+                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                Notification_Receive.videoId = 0;
+                            }
+                            // An id of 0 falls through to MainActivity, like a link with no URI.
                             if (Notification_Receive.videoId != 0) {
                                 Notification_Receive.hasVideoId = true;
                                 SplashActivity splashActivity = SplashActivity.this;
@@ -114,7 +118,6 @@ public class SplashActivity extends BaseActivity {
                                 SplashActivity.this.finish();
                                 return;
                             }
-                            return;
                         }
                         SplashActivity splashActivity2 = SplashActivity.this;
                         splashActivity2.startActivity(new Intent(splashActivity2, MainActivity.class));

@@ -78,6 +78,12 @@ public class BrowseTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
+    static void connectivity(Activity a, boolean online) {
+        setOnline(online);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
     static Intent started(Class<?> type, Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -201,6 +207,36 @@ public class BrowseTest {
     }
 
     @Test
+    public void aWifiOnlyDeviceIsOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // A Wi-Fi-only device has no mobile network at all.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        openBrowser();
+    }
+
+    @Test
+    public void aFlingLoadsTheNextPageAndItsRetryAsksForThatPage() throws Exception {
+        String base = ApiClient.baseUrl;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryWiseActivity.class).putExtra("cat_id", 1).putExtra("cate_name", "Love");
+        CategoryWiseActivity a = Robolectric.buildActivity(CategoryWiseActivity.class, intent).setup().get();
+        waitFor(() -> a.adapter != null);
+        settle();
+        // One fling jumps past the trigger position; the page it asks for fails, and the retry
+        // asks for that page again.
+        point(base + "missing/");
+        a.recyclerView.scrollBy(0, 5000);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
+        point(base);
+        click(ShadowDialog.getLatestDialog(), R.id.tryagain);
+        List<String> love = server(1, 1, "random");
+        love.addAll(server(1, 2, "random"));
+        waitFor(() -> names(CategoryWiseActivity.videos).equals(love));
+    }
+
+    @Test
     public void offlineDialogRetriesAndTheMonitorHidesTheGrid() throws Exception {
         setOnline(false);
         CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class).setup().get();
@@ -224,6 +260,11 @@ public class BrowseTest {
         click(wOffline, R.id.dialog_ll);
         List<String> birthday = server(2, 1, "random");
         waitFor(() -> w.adapter != null && names(CategoryWiseActivity.videos).equals(birthday));
+        // Both lists show again when the connection returns.
+        connectivity(w, false);
+        connectivity(w, true);
+        assertEquals(View.VISIBLE, a.videoGrid.getVisibility());
+        assertEquals(View.VISIBLE, w.recyclerView.getVisibility());
     }
 
     @Test
@@ -233,8 +274,10 @@ public class BrowseTest {
         CategoryActivity a = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
         point(base);
-        click(ShadowDialog.getLatestDialog(), R.id.tryagain);
-        waitFor(() -> CategoryActivity.gridVideos.size() == 10);
+        // Each dialog retries its own request, the grid's and the categories'.
+        RecyclerView.Adapter<?> before = a.categoryList.getAdapter();
+        for (Dialog d : ShadowDialog.getShownDialogs()) click(d, R.id.tryagain);
+        waitFor(() -> CategoryActivity.gridVideos.size() == 10 && a.categoryList.getAdapter() != before);
 
         point("http://127.0.0.1:1/");
         Intent intent = new Intent(a, CategoryWiseActivity.class).putExtra("cat_id", 3).putExtra("cate_name", "Festival");
@@ -243,6 +286,18 @@ public class BrowseTest {
         point(base);
         click(ShadowDialog.getLatestDialog(), R.id.tryagain);
         waitFor(() -> w.adapter != null && CategoryWiseActivity.videos.size() == 5);
+
+        // An error answer too: the retry loads, and the search shows its dialog.
+        point(base + "missing/");
+        CategoryWiseActivity w2 = Robolectric.buildActivity(CategoryWiseActivity.class, intent).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 4);
+        point(base);
+        click(ShadowDialog.getLatestDialog(), R.id.tryagain);
+        waitFor(() -> w2.adapter != null);
+        point(base + "missing/");
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) s.findViewById(R.id.et_search)).setText("o");
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 5);
     }
 
     @Test
