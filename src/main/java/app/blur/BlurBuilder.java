@@ -56,6 +56,10 @@ public class BlurBuilder {
         // Moves the blurred pixels from the output allocation back into the bitmap that is
         // returned.
         tmpOut.copyTo(finalBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return finalBitmap;
     }
 

@@ -60,6 +60,10 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
         // Slots are numbered from 1 for display.
         String editedNumber = String.valueOf(position + 1);
         holder.numberText.setText(editedNumber);
+        // A recycled slot first gets the layout's visibilities back.
+        holder.frame.setVisibility(View.VISIBLE);
+        holder.itemIndicator.setVisibility(View.VISIBLE);
+        holder.textSelect.setVisibility(View.INVISIBLE);
         // An empty path means nothing has been chosen; only the image view is hidden.
         if (!paths.get(position).equals("")) {
             BitmapFactory.Options options = new BitmapFactory.Options();

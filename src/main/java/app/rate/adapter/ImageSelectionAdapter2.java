@@ -48,18 +48,22 @@ public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionA
         String shortened_total = String.valueOf(pos);
         imageSelectionViewHolder.numberText.setText(shortened_total);
 
-        // An empty path marks an unfilled slot, and the file is not decoded.
+        // An empty path marks an unfilled slot: the file is not decoded and the image is hidden.
         if(!imagePaths.get(position).equals("")){
             BitmapFactory.Options opts = new BitmapFactory.Options();
             Bitmap image = BitmapFactory.decodeFile(imagePaths.get(position),opts);
             imageSelectionViewHolder.selectedImage.setImageBitmap(image);
             Glide.with(context).load(image).into(imageSelectionViewHolder.selectedImage);
             imageSelectionViewHolder.selectedImage.setVisibility(View.VISIBLE);
+        }else{
+            imageSelectionViewHolder.selectedImage.setVisibility(View.GONE);
         }
         // Any path containing "text" anywhere hides the whole row, even after it was decoded
-        // above. Hidden rows still count in getItemCount.
+        // above. Hidden rows still count in getItemCount. A recycled row is shown again.
         if(imagePaths.get(position).contains("text")){
             imageSelectionViewHolder.itemView.setVisibility(View.GONE);
+        }else{
+            imageSelectionViewHolder.itemView.setVisibility(View.VISIBLE);
         }
 
 

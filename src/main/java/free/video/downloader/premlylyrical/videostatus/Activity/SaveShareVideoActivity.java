@@ -260,9 +260,9 @@ public class SaveShareVideoActivity extends BaseActivity {
     public void saveVideoAndNotify() {
         //save video
         saveVideo();
-        // saveVideo has already replaced sourceVideoPath by this point, so this shows the saved
-        // path on success and the original path after an IOException.
-        Toast.makeText(SaveShareVideoActivity.this, "Video Saved to " + sourceVideoPath, Toast.LENGTH_SHORT).show();
+        // saveVideo has already replaced sourceVideoPath by this point on success, so this shows
+        // the saved path; after an IOException it keeps the original path and the failure is shown.
+        Toast.makeText(SaveShareVideoActivity.this, sourceVideoPath.equals(savedVideoPath) ? "Video Saved to " + sourceVideoPath : "Save Failed", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -283,7 +283,7 @@ public class SaveShareVideoActivity extends BaseActivity {
             // Must be set before initPlayer, which reads sourceVideoPath, so that the rebuilt
             // player opens the saved copy rather than the deleted source.
             sourceVideoPath = savedVideoPath;
-            player.stop();
+            player.release();
             player = null;
             initPlayer();
         } catch (IOException ex) {
@@ -446,10 +446,13 @@ public class SaveShareVideoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops any queued callbacks on the three handlers so that none of them runs against the
-        // destroyed activity.
+        // destroyed activity, and releases the player.
         playerHandler.removeCallbacksAndMessages(null);
         saveHandler.removeCallbacksAndMessages(null);
         shareHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
     }
 
     /**

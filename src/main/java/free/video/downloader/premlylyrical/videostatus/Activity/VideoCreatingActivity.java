@@ -174,7 +174,8 @@ public class VideoCreatingActivity extends BaseActivity {
             }
 
             // A result of 0 sets encodeFinished and calls onResume directly, which reports the
-            // count, starts sharing and clears the flag. A result of 255 only closes the dialog.
+            // count, starts sharing and clears the flag; while paused it only sets the flag, and
+            // the real onResume shares. A result of 255 only closes the dialog.
             // Any other value shows a toast and leaves the dialog open.
             public void onPostExecute(Object obj) {
                 super.onPostExecute(obj);
@@ -185,6 +186,7 @@ public class VideoCreatingActivity extends BaseActivity {
                             encodeFinished = Boolean.valueOf(true);
                             progressDialog.dismiss();
                             encodeTask.cancel(true);
+                            return;
                         }
                         encodeFinished = Boolean.valueOf(true);
                         progressDialog.dismiss();
@@ -256,14 +258,11 @@ public class VideoCreatingActivity extends BaseActivity {
         File file = new File(AppUtils.getAssetFolder(this), "logo.gif");
         if (!file.exists()) {
             AssetManager assets = context.getAssets();
-            try {
-                InputStream inputStream = assets.open("logo.gif");
+            try (InputStream inputStream = assets.open("logo.gif")) {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(buffer);
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
@@ -332,18 +331,18 @@ public class VideoCreatingActivity extends BaseActivity {
 
     /**
      * firstMissingIndex is only set when null, and only openGalleryForIndex resets it. Between
-     * gallery launches it keeps the earliest missing index found. Entries equal to "text" count
-     * for that index but never add to missingImageIndexes.
+     * gallery launches it keeps the earliest missing index found. Entries equal to "text" are
+     * never taken for that index and never add to missingImageIndexes.
      */
     public void checkMissingImages() {
         missingImageIndexes.clear();
         for (int i = 0; i < VideoPlayActivity.file_prev.size(); i++) {
             if (!new File(VideoPlayActivity.file_prev.get(i)).exists()) {
-                Integer num = firstMissingIndex;
-                if (num == null) {
-                    firstMissingIndex = i;
-                }
                 if (!VideoPlayActivity.file_prev.get(i).equals("text")) {
+                    Integer num = firstMissingIndex;
+                    if (num == null) {
+                        firstMissingIndex = i;
+                    }
                     missingImageIndexes.add(String.valueOf(firstMissingIndex));
                 }
             }
@@ -681,6 +680,12 @@ public class VideoCreatingActivity extends BaseActivity {
         mainHandler.removeCallbacksAndMessages((Object) null);
         dialogHandler.removeCallbacksAndMessages((Object) null);
         adHandler.removeCallbacksAndMessages((Object) null);
+        if (player != null) {
+            player.release();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     /**

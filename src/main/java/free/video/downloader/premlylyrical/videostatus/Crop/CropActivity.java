@@ -101,6 +101,7 @@ public class CropActivity extends BaseActivity {
             bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             FileInputStream fis = new FileInputStream(file);
             bm = BitmapFactory.decodeStream(fis, null, bmOptions);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,6 +185,12 @@ public class CropActivity extends BaseActivity {
             ratio = new ItemData(VideoPlayActivity.imgHeight.get(VideoCreatingActivity.pendingImageIndex),"image"+VideoCreatingActivity.pendingImageIndex+".png",VideoPlayActivity.imgWidth.get(VideoCreatingActivity.pendingImageIndex));
             sourceBitmap = fixImageOrientation(mediaPath, loadBitmap(mediaPath));
         } catch (Exception ignored) {
+        }
+        // A slot missing from the size lists, or a picture that cannot be decoded, ends the crop
+        // as cancelled.
+        if (ratio == null || sourceBitmap == null) {
+            finishWithResult(null, true);
+            return;
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) blurLayout.getLayoutParams();
@@ -302,7 +309,9 @@ public class CropActivity extends BaseActivity {
                 // crop shape.
                 resultBitmap = Bitmap.createScaledBitmap(bitmap,VideoPlayActivity.imgWidth.get(VideoCreatingActivity.pendingImageIndex), VideoPlayActivity.imgHeight.get(VideoCreatingActivity.pendingImageIndex), true);
             }catch (NullPointerException ignored){
-
+                // No bitmap to save: the crop ends as cancelled rather than with an empty file.
+                finishWithResult(null, true);
+                return;
             }
 
             finishWithResult(BitmapHelper.saveBitmap(ratio.getTitle(),resultBitmap), false);

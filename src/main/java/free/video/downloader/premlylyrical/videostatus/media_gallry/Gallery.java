@@ -322,7 +322,6 @@ public class Gallery extends AppCompatActivity {
                 } catch (Exception e666) {
                 }
             } while (cursor.moveToNext());
-            cursor.close();
 
             // The shared lists are replaced only after the full pass, from the copy.
             imagePaths.clear();
@@ -334,6 +333,9 @@ public class Gallery extends AppCompatActivity {
             detailRecyclerView.setVisibility(View.VISIBLE);
             setupGridAdapter();
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -431,6 +433,7 @@ public class Gallery extends AppCompatActivity {
                 // used as the "ALL" cover.
                 bucketName = cursor.getString(1);
             }
+            cursor.close();
             loadBuckets();
             // The adapter is built off the UI thread. It is attached in onPostExecute, which runs
             // on the UI thread.
@@ -466,7 +469,7 @@ public class Gallery extends AppCompatActivity {
     public void loadBucketImages(final String bucket) {
         // selectedFlags runs parallel to the paths: one false entry is added for each kept image.
         selectedFlags.clear();
-        if (bucket.contains("ALL")) {
+        if (bucket.equals("ALL")) {
             loadAllImages();
             return;
         }

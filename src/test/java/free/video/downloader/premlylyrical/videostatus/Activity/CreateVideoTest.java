@@ -33,10 +33,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.api.ApiService;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import free.video.downloader.premlylyrical.videostatus.Crop.CropActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
@@ -56,9 +59,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import utils.AppUtils;
 
@@ -108,6 +113,7 @@ public class CreateVideoTest {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<VideoCreatingActivity> creating;
 
     @Before
     public void setUp() throws Exception {
@@ -177,6 +183,13 @@ public class CreateVideoTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A released player's playback thread ends. */
+    static void assertReleased(SimpleExoPlayer player) throws InterruptedException {
+        Thread playback = player.getPlaybackLooper().getThread();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
+    }
+
     /** Red, give or take the JPEG's rounding. */
     static boolean red(int pixel) {
         return Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
@@ -191,7 +204,8 @@ public class CreateVideoTest {
         play.findViewById(R.id.create_button).performClick();
         Intent open = started(VideoCreatingActivity.class);
         waitFor(() -> VideoPlayActivity.imagePaths.size() == 3);
-        VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, open).setup().get();
+        creating = Robolectric.buildActivity(VideoCreatingActivity.class, open).setup();
+        VideoCreatingActivity create = creating.get();
         waitFor(() -> create.recyclerView.getChildCount() == 3);
         return create;
     }
@@ -257,7 +271,8 @@ public class CreateVideoTest {
         assertEquals("ftyp", new String(head, 4, 4));
         waitFor(() -> counters[3] == creations + 1);
 
-        SaveShareVideoActivity save = Robolectric.buildActivity(SaveShareVideoActivity.class, toSave).setup().get();
+        ActivityController<SaveShareVideoActivity> saving = Robolectric.buildActivity(SaveShareVideoActivity.class, toSave).setup();
+        SaveShareVideoActivity save = saving.get();
         File saved = new File(save.savedVideoPath);
         assertEquals(AppUtils.getCreatedVideosPath(app), saved.getParent() + File.separator);
         assertTrue(saved.length() > 0);
@@ -284,6 +299,11 @@ public class CreateVideoTest {
         save.findViewById(R.id.home).performClick();
         assertTrue(save.isFinishing());
         assertTrue(MainActivity.skipAdOnResume);
+        // Both screens let their players go when they are destroyed.
+        saving.destroy();
+        assertReleased(save.player);
+        creating.destroy();
+        assertReleased(create.player);
     }
 
     @Test
@@ -301,5 +321,31 @@ public class CreateVideoTest {
         waitFor(() -> create.encodeTask.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(create.encodeFinished);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Made while the user is in another app, the video opens on the return, not before.
+        create.nextButton.performClick();
+        creating.pause();
+        waitFor(() -> create.encodeTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        creating.resume();
+        started(SaveShareVideoActivity.class);
+
+        // The text slot dragged first and the second picture gone: Next asks for that picture.
+        ItemTouchHelper.Callback drag = ReflectionHelpers.getField(create.recyclerView.getItemDecorationAt(0), "mCallback");
+        drag.onMove(create.recyclerView, create.recyclerView.findViewHolderForAdapterPosition(2),
+                create.recyclerView.findViewHolderForAdapterPosition(0));
+        assertTrue(new File(VideoPlayActivity.file_prev.get(1)).delete());
+        new File("text").delete(); // left in the working folder by Robolectric's decoder, not on a device
+        create.nextButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        started(Gallery.class);
+        assertEquals(1, VideoCreatingActivity.pendingImageIndex);
+    }
+
+    @Test
+    public void aFailedSaveIsNotToldAsSaved() {
+        Intent toSave = new Intent(app, SaveShareVideoActivity.class).putExtra(AppUtils.EXTRA_VIDEO_PATH, "/missing.mp4");
+        Robolectric.buildActivity(SaveShareVideoActivity.class, toSave).setup();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
     }
 }
