@@ -81,6 +81,8 @@ public class CreatedVideosFragment extends Fragment {
                 }
             });
         }else{
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             // A new layout manager and adapter are created on every load.
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
             adapter = new MyCreationAdapter(getContext(), paths);

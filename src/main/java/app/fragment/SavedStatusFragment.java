@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import utils.AppUtils;
+
 import app.rate.RateCallback;
 import app.rate.RecyclerTouchListener;
 import app.rate.adapter.StatusAdapter;
@@ -224,8 +226,8 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
 
         File directory = new File(originalWhatsAppPath);
 
-        // listFiles returns null when the folder is missing. Arrays.sort then throws a
-        // NullPointerException that reaches the caller, and the empty view is not shown.
+        // The folder is made first, as the saver does, so a missing one shows the empty view.
+        AppUtils.prepareSaveFolder();
         savedFiles = directory.listFiles();
 
         Arrays.sort(savedFiles);
@@ -240,6 +242,8 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
 
         if (savedPaths.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
 
         adapter = new StatusAdapter(getActivity(), savedPaths, true, selectedPaths);
@@ -291,6 +295,7 @@ public class SavedStatusFragment extends Fragment implements RateCallback {
             }
 
         }
+        actionMode.setTitle(selectedPaths.size() > 0 ? "" + selectedPaths.size() : "");
         refreshAdapter();
     }
 }

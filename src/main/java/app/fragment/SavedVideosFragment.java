@@ -82,6 +82,8 @@ public class SavedVideosFragment extends Fragment {
                 }
             });
         }else{
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             // A new layout manager and adapter are created on every load.
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
             adapter = new MyCreationAdapter(getContext(), paths);

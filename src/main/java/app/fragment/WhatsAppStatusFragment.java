@@ -133,6 +133,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                 // built from it.
                 AppUtils.prepareSaveFolder();
                 String destPath = AppUtils.saveFolderPath + "/";
+                boolean copied = true;
 
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     String srcString = selectedPaths.get(i);
@@ -142,20 +143,21 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                     String name = srcString.substring(srcString.lastIndexOf("/") + 1);
 
                     try {
-                        // The copy keeps the source file name. A failed copy is logged and the
-                        // loop moves on to the next file.
+                        // The copy keeps the source file name. A failed copy is logged and noted,
+                        // and the loop moves on to the next file.
                         FileUtils.copyFileToDirectory(src, new File(destPath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        copied = false;
                     }
 
-                    String key = name.substring(12);
+                    String key = name;
 
                     File file = new File(destPath + key);
 
                     file = new File(destPath, name);
                 }
-                Toast.makeText(getContext(), "saved status", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), copied ? "saved status" : "status not saved", Toast.LENGTH_SHORT).show();
                 onDestroyActionMode(mode);
 
                 return true;
@@ -287,7 +289,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
 
         // listFiles returns null when the folder is missing or unreadable. Arrays.sort then throws
         // a NullPointerException, which is caught below, and the empty view is shown if nothing
-        // was collected.
+        // was collected. It is hidden again once statuses are collected.
         whatsStatusFiles = directory2.listFiles();
 
 
@@ -299,6 +301,9 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
                     String strPathName = "WhatsStatus: " + (i + 1);
                     whatsStatusPaths.add(whatsStatusFiles[i].getAbsolutePath());
                 }
+            }
+            if (whatsStatusPaths.size() > 0) {
+                emptyView.setVisibility(View.GONE);
             }
         } catch (NullPointerException ex) {
             if (whatsStatusPaths.size() == 0) {
@@ -378,6 +383,7 @@ public class WhatsAppStatusFragment extends Fragment implements RateCallback {
             }
 
         }
+        actionMode.setTitle(selectedPaths.size() > 0 ? "" + selectedPaths.size() : "");
         refreshAdapter();
     }
 }

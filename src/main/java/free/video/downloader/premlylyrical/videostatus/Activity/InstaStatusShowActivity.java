@@ -173,7 +173,11 @@ public class InstaStatusShowActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 File file = new File(mediaPaths.get(position));
-                file.delete();
+                // A file that could not be removed is told, and the screen stays.
+                if (!file.delete()) {
+                    Toast.makeText(context, " item not deleted",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, " item deleted",Toast.LENGTH_SHORT).show();
                 // The screen closes straight after removing the entry, so position is never used
                 // against the shortened list.
@@ -191,9 +195,12 @@ public class InstaStatusShowActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // The player is static and outlives this activity, so it is acted on here and in onPause
-        // before the activity goes.
+        // before the activity goes; this screen's own player is released, however it closes.
         if (sharedPlayer != null) {
             sharedPlayer.setPlayWhenReady(false);
+        }
+        if (playerView.getPlayer() != null) {
+            playerView.getPlayer().release();
         }
         super.onDestroy();
     }

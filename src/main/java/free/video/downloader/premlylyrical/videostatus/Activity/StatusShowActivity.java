@@ -169,15 +169,15 @@ public class StatusShowActivity extends BaseActivity {
                 AppUtils.prepareSaveFolder();
                 String file = StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).substring(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).lastIndexOf("/") + 1);
                 try {
-                    // A failed copy is only logged. The toast and the button swap still happen.
+                    // A failed copy is logged and told, and the save button stays.
                     FileUtils.copyFileToDirectory(new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)), new File(StatusShowActivity.this.saveDirectory));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(StatusShowActivity.this.context, "Not saved", 0).show();
+                    return;
                 }
-                // Drops the first 12 characters of the file name for the toast.
-                // "123456789012abc.jpg" becomes "abc.jpg". Names shorter than 12 characters throw
-                // StringIndexOutOfBoundsException.
-                String substring = file.substring(12);
+                // The copy keeps the file name, which the toast shows.
+                String substring = file;
                 new StringBuilder().append(StatusShowActivity.this.saveDirectory).append(substring);
                 new File(StatusShowActivity.this.saveDirectory, file);
                 Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + substring, 1).show();
@@ -240,9 +240,11 @@ public class StatusShowActivity extends BaseActivity {
         });
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The result of delete() is not checked, so the toast appears even when nothing
-                // was removed.
-                new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)).delete();
+                // A file that could not be removed is told, and the screen stays.
+                if (!new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)).delete()) {
+                    Toast.makeText(StatusShowActivity.this.context, " item not deleted", 0).show();
+                    return;
+                }
                 Toast.makeText(StatusShowActivity.this.context, " item deleted", 0).show();
                 // This removes the entry from this activity's own list before finishing.
                 StatusShowActivity.this.mediaPaths.remove(StatusShowActivity.this.position);
@@ -254,12 +256,15 @@ public class StatusShowActivity extends BaseActivity {
     }
 
     /**
-     * Only setPlayWhenReady(false) runs here. stop() and release() are called only from onBackPressed.
+     * Pauses the static player and releases this screen's own, however the screen closes.
      */
     public void onDestroy() {
         SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
+        }
+        if (this.playerView.getPlayer() != null) {
+            this.playerView.getPlayer().release();
         }
         super.onDestroy();
     }

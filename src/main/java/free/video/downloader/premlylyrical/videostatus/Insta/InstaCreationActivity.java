@@ -92,6 +92,8 @@ public class InstaCreationActivity extends AppCompatActivity {
         // A fresh selection list is made on each load, so selections do not survive a resume.
         multiselectlist = new ArrayList<>();
         File file = new File(AppUtils.instaFolderPath);
+        // Made first, so a missing folder lists as empty.
+        file.mkdirs();
         allfiles = file.listFiles();
         // Newest files first
         Arrays.sort(allfiles, new Comparator<File>() {

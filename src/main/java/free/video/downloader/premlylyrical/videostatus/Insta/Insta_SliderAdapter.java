@@ -41,6 +41,7 @@ public class Insta_SliderAdapter extends SliderViewAdapter<Insta_SliderAdapter.S
     @Override
     public void onBindViewHolder(SliderAdapterVH viewHolder, final int position) {
 
+        viewHolder.textViewDescription.setVisibility(View.GONE);
         switch (position){
             case 0:
                 viewHolder.imageViewBackground.setBackgroundResource(R.drawable.insta1);

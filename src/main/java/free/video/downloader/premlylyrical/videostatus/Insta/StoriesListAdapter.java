@@ -42,8 +42,8 @@ import utils.AppUtils;
 public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
 
     /**
-     * This value is both the PendingIntent request code and the id passed to every notify call, so all
-     * downloads share one id.
+     * The next download's id, both its PendingIntent request code and the id passed to its notify
+     * calls, so each download has its own notification.
      */
     public int DOWNLOAD_NOTIFICATION_ID = 150;
     public String statusText;
@@ -83,9 +83,10 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
      */
     public void downloaddate(String url, String Storagedir, String filename){
         final NotificationManagerCompat mNotifyManager = NotificationManagerCompat.from(context);
+        final int notificationId = DOWNLOAD_NOTIFICATION_ID++;
         contentTitle ="Start downloading";
         Intent intent = new Intent();
-        PendingIntent contentIntent = PendingIntent.getActivity(context, DOWNLOAD_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationCompat.Builder notificationBuilder = createNotificationBuilder("downloader_channel");
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setTicker("Start downloading from the server");
@@ -94,7 +95,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
         notificationBuilder.setContentTitle(contentTitle);
         notificationBuilder.setProgress(100, 0, true);
-        mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
+        mNotifyManager.notify(notificationId, notificationBuilder.build());
         final a_2 request = g_2.b(url, Storagedir, filename).a();
         request.I(new f_2() {
             @Override
@@ -120,6 +121,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 long per = progress.b * 100L / progress.c;
                 notificationBuilder.setProgress(100, (int) per, false);
                 notificationBuilder.setContentText(String.valueOf(per) + "%");
+                mNotifyManager.notify(notificationId, notificationBuilder.build());
             }
         });
         request.N(new c_2() {
@@ -134,7 +136,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setContentText(statusText);
                 notificationBuilder.setProgress(0, 0, false);
-                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
+                mNotifyManager.notify(notificationId, notificationBuilder.build());
             }
 
             @Override
@@ -148,7 +150,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setContentText(statusText);
                 notificationBuilder.setProgress(0, 0, false);
-                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
+                mNotifyManager.notify(notificationId, notificationBuilder.build());
             }
         });
     }

@@ -66,5 +66,9 @@ public class CustomAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         controller.destroy();
+        // Destroyed, it changes slides no more (the next tick was due 2.5 s later).
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -92,5 +92,18 @@ public class MyCreationActivityTest {
         assertEquals(CategoryActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, savedTab.recyclerView.getAdapter().getItemCount());
+
+        // Both grids show again once videos are made or saved after an empty load.
+        saved.delete();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        video(AppUtils.getOutputVideoPath(context));
+        video(saved.getPath());
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(View.VISIBLE, createdTab.recyclerView.getVisibility());
+        assertEquals(View.GONE, createdTab.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, savedTab.recyclerView.getVisibility());
+        assertEquals(View.GONE, savedTab.emptyView.getVisibility());
     }
 }

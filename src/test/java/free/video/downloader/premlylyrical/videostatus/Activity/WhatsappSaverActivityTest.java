@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import utils.AppUtils;
 
@@ -143,6 +144,7 @@ public class WhatsappSaverActivityTest {
 
         comeBack();
         assertEquals(Arrays.asList(saved.getPath()), savedTab.savedPaths);
+        assertEquals(View.GONE, savedTab.emptyView.getVisibility());
         StatusShowActivity savedViewer = show(activity, savedTab.recyclerView, 0);
         assertEquals(View.GONE, savedViewer.saveButton.getVisibility());
         savedViewer.findViewById(R.id.delete).performClick();
@@ -203,6 +205,31 @@ public class WhatsappSaverActivityTest {
         assertEquals(new ArrayList<String>(), statusTab.whatsStatusPaths);
         assertEquals(0, statusTab.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, savedTab.emptyView.getVisibility());
+
+        status("0123456789ab_photo.jpg");
+        comeBack();
+        assertEquals(View.GONE, statusTab.emptyView.getVisibility());
+    }
+
+    @Test
+    public void shortNamesSave_aFailedCopyIsNotShownAsSaved() throws Exception {
+        status("a.jpg");
+        status("b.jpg");
+        File gone = status("c.jpg");
+        open();
+        longPress(statusTab.recyclerView, 0);
+        statusTab.menu.performIdentifierAction(R.id.download, 0);
+        assertTrue(new File(vault, "a.jpg").exists());
+        StatusShowActivity viewer = show(activity, statusTab.recyclerView, 1);
+        viewer.findViewById(R.id.save).performClick();
+        assertEquals(viewer.getString(R.string.saved_to) + vault + "/b.jpg", ShadowToast.getTextOfLatestToast());
+
+        // The status is gone (WhatsApp removed it) when save is tapped.
+        viewer = show(activity, statusTab.recyclerView, 2);
+        gone.delete();
+        viewer.findViewById(R.id.save).performClick();
+        assertEquals(View.VISIBLE, viewer.saveButton.getVisibility());
+        assertEquals(View.GONE, viewer.savedButton.getVisibility());
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.smarteist.autoimageslider.SliderView;
 
 import free.video.downloader.premlylyrical.videostatus.Activity.InstaStatusShowActivity;
@@ -91,7 +93,8 @@ public class InstaSaverTest {
         assertEquals(video.getAbsolutePath(), show.getStringArrayListExtra("data").get(show.getIntExtra("position", -1)));
         assertEquals(old.getAbsolutePath(), show.getStringArrayListExtra("data").get(1));
 
-        InstaStatusShowActivity player = Robolectric.buildActivity(InstaStatusShowActivity.class, show).setup().get();
+        ActivityController<InstaStatusShowActivity> shown = Robolectric.buildActivity(InstaStatusShowActivity.class, show).setup();
+        InstaStatusShowActivity player = shown.get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.video).getVisibility());
         player.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();
@@ -102,10 +105,26 @@ public class InstaSaverTest {
         player.findViewById(R.id.delete).performClick();
         assertFalse(video.exists());
         assertTrue(player.isFinishing());
+        shown.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, InstaStatusShowActivity.sharedPlayer.getPlaybackState());
     }
 
     @Test
-    public void failedDownloadPostsFailedNotification() throws Exception {
+    public void notificationShowsProgress_andFailure() throws Exception {
+        new StoriesListAdapter(RuntimeEnvironment.getApplication(), null)
+                .downloaddate(StandInBackend.server.baseAddress() + "media/l.mp4", AppUtils.instaFolderPath, "story_2.mp4");
+        // Once the file is whole, each callback waits its turn on the main looper.
+        while (new File(folder, "story_2.mp4").length() < new File("stubs/server/data/media/l.mp4").length()) Thread.sleep(20);
+        Thread.sleep(300);
+        Notification n;
+        do {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            n = notification();
+        } while (n.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
+        assertEquals("Start downloading", title(n));
+        assertEquals("100%", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
         new StoriesListAdapter(RuntimeEnvironment.getApplication(), null)
                 .downloaddate(StandInBackend.server.baseAddress() + "media/gone.jpg", AppUtils.instaFolderPath, "story_1.png");
         waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
