@@ -12,8 +12,7 @@ public class FileUtils2 {
     public static String readFile(String filePath) {
         // Lines are joined without separators, so "a\nb" reads back as "ab". Any failure,
         // including a missing file, returns an empty string.
-        try {
-            InputStream is = new FileInputStream(new File(filePath));
+        try (InputStream is = new FileInputStream(new File(filePath))) {
             BufferedReader buf = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             String line = buf.readLine();
@@ -21,7 +20,6 @@ public class FileUtils2 {
                 sb.append(line);
                 line = buf.readLine();
             }
-            is.close();
             return sb.toString();
         } catch (Throwable ignored) {}
         return "";

@@ -29,9 +29,9 @@ public class ZipUtils {
                         dir.mkdirs();
                     }
                 } else {
-                    // Existing files are overwritten. The parent directory must already exist from
-                    // an earlier directory entry, or this open throws and the outer catch ends the
-                    // whole extraction.
+                    // Existing files are overwritten. The parent directory is made here, as an
+                    // archive need not list it as an entry of its own.
+                    new File(newFileName).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(newFileName, false);
                         byte[] buffer = new byte[1024];
                         int length;

@@ -24,6 +24,9 @@ public class ZipUtilsTest {
             out.putNextEntry(new ZipEntry("tpl/"));
             out.putNextEntry(new ZipEntry("tpl/system_log.txt"));
             out.write("{\"a\":1}".getBytes());
+            // No entry of its own for tpl/fonts/.
+            out.putNextEntry(new ZipEntry("tpl/fonts/a.ttf"));
+            out.write("f".getBytes());
             out.putNextEntry(new ZipEntry("../evil.txt"));
             out.write("x".getBytes());
         }
@@ -32,6 +35,7 @@ public class ZipUtilsTest {
 
         assertEquals("{\"a\":1}", new String(Files.readAllBytes(new File(dest, "tpl/system_log.txt").toPath())));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
+        assertEquals("f", FileUtils2.readFile(new File(dest, "tpl/fonts/a.ttf").getPath()));
         assertEquals("{\"a\":1}", FileUtils2.readFile(new File(dest, "tpl/system_log.txt").getPath()));
         assertEquals("", FileUtils2.readFile(new File(dest, "missing").getPath()));
     }

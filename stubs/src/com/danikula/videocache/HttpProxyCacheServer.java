@@ -4,11 +4,15 @@ import android.content.Context;
 
 /**
  * Stand-in for the unserved AndroidVideoCache library's HttpProxyCacheServer: it keeps no cache
- * and hands the player the video's own URL, which the player streams directly.
+ * and hands the player the video's own URL, which the player streams directly. A null URL throws
+ * a NullPointerException, which VideoPlayActivity.checkVideoUrl catches.
  */
 public class HttpProxyCacheServer {
 
     public String getProxyUrl(String url) {
+        if (url == null) {
+            throw new NullPointerException("url");
+        }
         return url;
     }
 

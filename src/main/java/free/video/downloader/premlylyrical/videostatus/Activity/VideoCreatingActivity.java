@@ -458,7 +458,9 @@ public class VideoCreatingActivity extends BaseActivity {
     }
 
     public void preparePlayer() {
-        checkVideoData();
+        if (!checkVideoData()) {
+            return;
+        }
         String videoUrl = Application.getProxy(this).getProxyUrl(videoData.getVideo_url());
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         loadControlBuilder.setAllocator(new DefaultAllocator(true, 16));
@@ -720,12 +722,13 @@ public class VideoCreatingActivity extends BaseActivity {
     }
 
     /**
-     * Only a NullPointerException is handled. After the dialog is shown, preparePlayer still
-     * continues.
+     * Only a NullPointerException is handled. Returns false when the dialog is shown, and
+     * preparePlayer then stops.
      */
-    public void checkVideoData() {
+    public boolean checkVideoData() {
         try {
             Application.getProxy(this).getProxyUrl(videoData.getVideo_url());
+            return true;
         } catch (NullPointerException e) {
             AlertDialog.Builder message = new AlertDialog.Builder(this).setMessage("Data Not Found!");
             message.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -735,6 +738,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 }
             });
             message.create().show();
+            return false;
         }
     }
 

@@ -18,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fills the activity from a video-by-id response. Only the first entry is used, and a null list
- * returns without changes. Failures in onFailure are ignored, so only an unsuccessful response shows the
+ * Fills the activity from a video-by-id response. Only the first entry is used, and a null or
+ * empty list returns without changes. Failures in onFailure are ignored, so only an unsuccessful response shows the
  * retry dialog.
  */
 public class VideoDataCallback implements Callback<VideosClass> {
@@ -38,7 +38,7 @@ public class VideoDataCallback implements Callback<VideosClass> {
     public void onResponse(Call<VideosClass> call, Response<VideosClass> response) {
         // Requires a body, a true status and isSuccessful(), all three together.
         if (response.body() != null && response.body().isStatus() && response.isSuccessful()) {
-            if (response.body().getData().getDatass() == null) {
+            if (response.body().getData().getDatass() == null || response.body().getData().getDatass().isEmpty()) {
                 return;
             }
             VideosClass.Datas.Datass selectedVideo = response.body().getData().getDatass().get(0);

@@ -146,8 +146,8 @@ public class VideoPlayActivity extends BaseActivity {
     public MediaSource mediaSource;
     /**
      * Holds either the remote video URL, a saved file from localList, or output.mp4 inside the
-     * asset folder, depending on which step ran last. Save, share and delete all act on its
-     * current value.
+     * asset folder, depending on which step ran last. Delete acts on its current value; save and
+     * share download from the video's URL when no saved copy is found.
      */
     public String path = "";
     public File downloadedFile;
@@ -206,14 +206,16 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * With no selected video, path is played as-is (a local creation). Otherwise the source comes
      * from the proxy object returned by Application.getProxy. checkVideoUrl runs first so that a
-     * NullPointerException shows the "Data Not Found" dialog.
+     * NullPointerException shows the "Data Not Found" dialog, and then no player is built.
      */
     public void innitVideoplayer() {
         String videoUrl;
         if (selectedVideoObj == null) {
             videoUrl = path;
         } else {
-            checkVideoUrl();
+            if (!checkVideoUrl()) {
+                return;
+            }
             videoUrl = Application.getProxy(this).getProxyUrl(selectedVideoObj.getVideo_url());
         }
 
@@ -372,11 +374,12 @@ public class VideoPlayActivity extends BaseActivity {
 
     /**
      * Only a NullPointerException from the proxy lookup leads to the dialog. Its OK button opens
-     * CategoryActivity and finishes this screen.
+     * CategoryActivity and finishes this screen. Returns false when the dialog is shown.
      */
-    public void checkVideoUrl() {
+    public boolean checkVideoUrl() {
         try {
             Application.getProxy(this).getProxyUrl(selectedVideoObj.getVideo_url());
+            return true;
         } catch (NullPointerException ex) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Data Not Found!")
@@ -391,6 +394,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return false;
         }
     }
 
@@ -406,9 +410,9 @@ public class VideoPlayActivity extends BaseActivity {
 
                @Override
                public void onResponse(Call<ApiResponse<CountClass>> call, Response<ApiResponse<CountClass>> response) {
-                   CountClass countClass = response.body().getData();
-
                    try {
+                       // An error answer has no body, and a failed one no data; both end here.
+                       CountClass countClass = response.body().getData();
                        saveCountView.setText(formatCount(countClass.getVideo_save_count()));
                        shareCountView.setText(formatCount(countClass.getVideo_share_count()));
                        savedCountView.setText(formatCount(countClass.getVideo_save_count()));
@@ -497,8 +501,8 @@ public class VideoPlayActivity extends BaseActivity {
             boolean write = true;
 
 
-            // A saved copy plays first. path may then switch to the asset folder's output.mp4, so
-            // later share and delete act on that file, not on what is playing.
+            // A saved copy plays first. path may then switch to the asset folder's output.mp4, which
+            // is not what is playing.
             try {
                 for (int k = 0; k < localList.size(); k++) {
                     if (localList.get(k).contains(datass.getName())) {
@@ -568,7 +572,7 @@ public class VideoPlayActivity extends BaseActivity {
                     }
                 }
                 if (!listLong) {
-                    downloadVideo(path);
+                    downloadVideo(selectedVideoObj.getVideo_url());
                 }
 
             }
@@ -604,7 +608,7 @@ public class VideoPlayActivity extends BaseActivity {
                     }
                 }
                 if (!listLong) {
-                    downloadVideo(path);
+                    downloadVideo(selectedVideoObj.getVideo_url());
                 }
             }
         });
@@ -967,14 +971,19 @@ public class VideoPlayActivity extends BaseActivity {
 
     /**
      * Reads the asset folder file whose name contains "system_log" as JSON. It turns "texts" into
-     * jsonTexts and "images" into paths and sizes. It appends to the static lists without clearing
-     * them.
+     * jsonTexts and "images" into paths and sizes. The static lists are cleared first, so a second
+     * create on the same screen does not append the template twice.
      */
     public class MetadataLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            imagePaths.clear();
+            jsonTexts.clear();
+            imgWidth.clear();
+            imgHeight.clear();
+            file_prev.clear();
         }
 
 
@@ -1117,7 +1126,10 @@ public class VideoPlayActivity extends BaseActivity {
         // Drops pending callbacks on both handlers so none run after destroy.
         handler.removeCallbacksAndMessages(null);
         player_handler.removeCallbacksAndMessages(null);
-
+        // Every way out, not only back, frees the player's threads and decoders.
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -19,6 +21,10 @@ import android.view.View;
 
 import app.api.ApiClient;
 import app.api.ApiService;
+
+import com.google.android.exoplayer2.Player;
+import com.google.gson.Gson;
+
 import free.video.downloader.premlylyrical.videostatus.Application;
 import free.video.downloader.premlylyrical.videostatus.Model.VideosClass;
 import free.video.downloader.premlylyrical.videostatus.Notification_Receive;
@@ -28,14 +34,22 @@ import free.video.downloader.premlylyrical.videostatus.Utils.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 import utils.AppUtils;
 
@@ -47,6 +61,7 @@ public class VideoPlayActivityTest {
     public void setUp() throws Exception {
         StandInBackend.start();
         Notification_Receive.videoId = 0;
+        MainActivity.skipAdOnResume = false;
     }
 
     static VideosClass.Datas.Datass template(int id) throws Exception {
@@ -201,5 +216,65 @@ public class VideoPlayActivityTest {
         assertFalse(video.exists());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void errorAnswersLeaveTheScreenAsItWas() throws Exception {
+        VideosClass.Datas.Datass video = template(2);
+        // The count report answers 404, with no body.
+        ApiClient.baseUrl = StandInBackend.server.baseAddress() + "gone/";
+        ApiClient.retrofit = null;
+        VideoPlayActivity activity = open(video);
+        waitFor(() -> ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        assertEquals(activity.formatCount(video.getVideo_view()), activity.viewCountView.getText().toString());
+
+        // A template looked up by id that has no entry.
+        VideosClass none = new Gson().fromJson("{\"status\":true,\"data\":{\"data\":[]}}", VideosClass.class);
+        new VideoDataCallback(activity, 2).onResponse(null, Response.success(none));
+        assertEquals(video, activity.selectedVideoObj);
+    }
+
+    @Test
+    public void missingVideoAddressShowsDataNotFound() throws Exception {
+        VideosClass.Datas.Datass video = template(6);
+        video.setVideo_url(null);
+        VideoPlayActivity activity = open(video);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.player);
+    }
+
+    @Test
+    public void createTwiceThenSaveBesideTheTemplatesOutputAndLeave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideosClass.Datas.Datass video = template(8);
+        VideoPlayActivity activity = open(video);
+        activity.createButton.performClick();
+        waitFor(() -> VideoPlayActivity.imagePaths.size() == 3);
+        activity.createButton.performClick();
+        // Runs after the second metadata load, on the same serial executor.
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get();
+        assertEquals(3, VideoPlayActivity.imagePaths.size());
+        assertEquals(2, VideoPlayActivity.imgWidth.size());
+
+        // With an output.mp4 among the template's assets, save still fetches the video.
+        new FileOutputStream(new File(AppUtils.getAssetFolder(activity) + VideoPlayActivity.assetFolderPath, "output.mp4")).close();
+        BaseActivity.selectedVideo = video;
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()).setup();
+        VideoPlayActivity again = screen.get();
+        waitFor(() -> again.isVideoReady);
+        assertTrue(again.path.endsWith("output.mp4"));
+        again.saveButton.performClick();
+        waitFor(() -> again.savedButton.getVisibility() == View.VISIBLE);
+        assertTrue(new File(AppUtils.getVideoFilePath(again, video.getName())).length() > 1024);
+
+        // Leaving other than by back frees the player too.
+        screen.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, again.player.getPlaybackState());
     }
 }
