@@ -117,6 +117,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                         holder.saveIcon.setImageResource(R.drawable.save);
 
                     }
+                    // A recycled holder may still show another video's download. Progress shows
+                    // again on the next report of a download of this video.
+                    holder.progressBar.setVisibility(View.INVISIBLE);
+                    holder.percentageView.setVisibility(View.INVISIBLE);
+                    holder.saveIcon.setVisibility(View.VISIBLE);
                     // Every bind sends a type 1 update, so a row scrolled back into view reports
                     // again.
                     updateCount(video.getId(), 1, holder);
@@ -232,7 +237,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             saveIcon.setOnClickListener(v -> saveVideo(video.getId(), video.getVideo_thumb(), holder, false));
             likeIcon.setOnClickListener(v -> {
 
-                if (likeIcon.getDrawable() != (context.getResources().getDrawable(R.drawable.ic_heart_red))) {
+                if (!"1".equals(video.getLiked())) {
                     updateCount(video.getId(), 4, holder);
                 }
 
@@ -339,9 +344,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 // Despite its name, exists is true when the file is absent, and that is what
                 // triggers a download.
                 boolean exists = !newFile.exists();
-                // If the saved folder does not exist yet, this tap only creates it: nothing is
-                // downloaded or shared on it.
-                if (newFolder.exists()) {
+                // The saved folder is created first when it does not exist yet.
+                if (newFolder.exists() || newFolder.mkdirs()) {
                     if (exists == true) {
                         downloadVideo(vid, vimage, holder, share);
                     } else {
@@ -353,8 +357,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                         }
 
                     }
-                } else {
-                    newFolder.mkdirs();
                 }
             }
 
@@ -393,8 +395,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // 10,000,000 bytes gives 25.
                     long progress_ = downloaded * 100 / totalSize;
                     System.out.println(progress_);
-                    holder.percentageView.setText(progress_ + "%");
-                    holder.progressBar.setProgress((int) progress_);
+                    if (shows(holder, vid)) {
+                        holder.saveIcon.setVisibility(View.INVISIBLE);
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.percentageView.setVisibility(View.VISIBLE);
+                        holder.percentageView.setText(progress_ + "%");
+                        holder.progressBar.setProgress((int) progress_);
+                    }
                 }
             });
             request.N(new c.h.c_2() {
@@ -404,7 +411,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     holder.progressBar.setVisibility(View.INVISIBLE);
                     holder.percentageView.setVisibility(View.INVISIBLE);
                     holder.saveIcon.setVisibility(View.VISIBLE);
-                    holder.saveIcon.setImageResource(R.drawable.saved_green);
+                    if (shows(holder, vid)) {
+                        holder.saveIcon.setImageResource(R.drawable.saved_green);
+                    }
 
                     // A finished download always counts as a save (type 3). With share it also
                     // opens the chooser and counts a share (type 2).
@@ -449,8 +458,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     /**
+     * Whether the holder still shows the video with this id, as a recycled holder may show another.
+     */
+    public final boolean shows(VideoViewHolder holder, String videoId) {
+        int p = holder.getLayoutPosition();
+        return p >= 0 && p < videos.size() && videoId.equals(videos.get(p).getId());
+    }
+
+    /**
      * type codes are 1 view, 2 share, 3 save and 4 like. Only the matching counter changes, and
-     * only when the response reports success.
+     * only when the response reports success and the holder still shows that video.
      */
     public void updateCount(final String videoIds, int type, VideoViewHolder holder) {
         Call<EffectClass> videoStatusResponseCall = ApiClient.getVideoStatusRetrofit()
@@ -461,7 +478,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             @Override
             public void onResponse(Call<EffectClass> call, Response<EffectClass> response) {
                 try {
-                    if (response.body().isStatus()) {
+                    if (response.body().isStatus() && shows(holder, videoIds)) {
                         if (type == 1) {
                             holder.viewCountView.setText(response.body().getData().getVideo_view());
                         } else if (type == 2) {
@@ -470,6 +487,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                             holder.saveCountView.setText(response.body().getData().getVideo_save_count());
                         } else if (type == 4) {
                             holder.likeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_red));
+                            // The video keeps the like, so a rebind shows it and a tap on it sends
+                            // no other like.
+                            videos.get(holder.getLayoutPosition()).setLiked("1");
+                            videos.get(holder.getLayoutPosition()).setVideo_like(response.body().getData().getVideo_like());
 
                             SharePrefs.getInstance(context).putBoolean(SharePrefs.ISLIKED, true);
                             holder.likeCountView.setText(response.body().getData().getVideo_like());

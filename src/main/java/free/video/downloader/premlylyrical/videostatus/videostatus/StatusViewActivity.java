@@ -76,8 +76,7 @@ import utils.AppUtils;
 public class StatusViewActivity extends AppCompatActivity implements Player.EventListener {
 
     /**
-     * Static so VideoGestureListener can reach it. Each playVideoAt call replaces it with a newly
-     * built instance.
+     * The player of the row in view. Each playVideoAt call replaces it with a newly built instance.
      */
     public static SimpleExoPlayer player;
     public ProgressBar progressBar;
@@ -106,7 +105,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     public int lastVisiblePosition;
     /**
      * Set when the end of the feed triggers a next-page request and cleared when that page is
-     * handled. This stops the scroll listener from requesting the same page again.
+     * handled or fails, or a new feed loads. This stops the scroll listener from requesting the
+     * same page again.
      */
     public boolean loadingMore = false;
     /**
@@ -135,8 +135,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     public Integer adCounter = 0;
     public Integer adInterval = 5;
     /**
-     * Allows only one like request in flight. It is set back to true when the request succeeds
-     * with status true or fails.
+     * Allows only one like request in flight. It is set back to true when the request gets any
+     * response or fails.
      */
     public boolean likeAllowed = true;
 
@@ -435,6 +435,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                     @Override
                     public void onResponse(Call<EffectClass1> call, Response<EffectClass1> response) {
                         if (response.body() == null || !response.body().isStatus() || !response.isSuccessful()) {
+                            requesting = false;
                             final Dialog dialog = new Dialog(StatusViewActivity.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -476,10 +477,16 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                                     }
                                 }
                             }
-                            // Page 1 was just loaded, so the next request is page 2.
+                            // Page 1 was just loaded, so the next request is page 2, and paging
+                            // starts again even where the previous feed had run out.
                             page = 2;
+                            loadingMore = false;
+                            boolean firstFeed = videoAdapter == null;
                             setupVideoRecycler();
-                            addPaginationListener();
+                            // The listeners of the first feed serve every later one.
+                            if (firstFeed) {
+                                addPaginationListener();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -546,9 +553,14 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
      * to the row at findLastVisibleItemPosition().
      */
     public final void setupVideoRecycler() {
+        boolean firstFeed = videoAdapter == null;
         videoAdapter = new VideoAdapter(context, videos, (position, datass, itemView) -> {
         });
         videoRecycler.setAdapter(videoAdapter);
+        // The scroll listener of the first feed serves every later one.
+        if (!firstFeed) {
+            return;
+        }
 
         // Play the video of the item that scrolls into view
         videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -590,7 +602,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     }
 
     /**
-     * The counter advances as soon as the request is sent, not when its response arrives.
+     * The counter advances as soon as the request is sent, not when its response arrives. A
+     * request that fails sets it back to its page.
      */
     public final void loadNextPage() {
         loadMoreVideos(page);
@@ -607,6 +620,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                 @Override
                 public void onResponse(Call<EffectClass1> call, Response<EffectClass1> response) {
                     if (response.body() == null || !response.body().isStatus() || !response.isSuccessful()) {
+                        loadingMore = false;
+                        page = pageNumber;
                         final Dialog dialog = new Dialog(StatusViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -670,6 +685,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                 @Override
                 public void onFailure(Call<EffectClass1> call, Throwable t) {
                     requesting = false;
+                    loadingMore = false;
+                    page = pageNumber;
                     final Dialog dialog = new Dialog(StatusViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -704,6 +721,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
             dialog.setOnKeyListener((dialog1, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog1.dismiss();
+                    loadingMore = false;
+                    page = pageNumber;
                     return true;
                 }
                 return false;
@@ -746,6 +765,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
             ApiClient.getVideoStatusRetrofit().create(ApiService.class).updateVideo(datass.getId(), 4, Application.signatureHash).enqueue(new Callback<EffectClass>() {
                 @Override
                 public void onResponse(Call<EffectClass> call, Response<EffectClass> response) {
+                    likeAllowed = true;
                     try {
                         if (response.body().isStatus()) {
                             // Removing and re-adding at p keeps the item at the same adapter
@@ -755,7 +775,6 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                             datass.setVideo_like(response.body().getData().getVideo_like());
                             videos.add(p, datass);
                             videoAdapter.notifyDataSetChanged();
-                            likeAllowed = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

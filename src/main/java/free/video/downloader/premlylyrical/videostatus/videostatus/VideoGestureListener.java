@@ -30,12 +30,12 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onSingleTapUp(MotionEvent e) {
         super.onSingleTapUp(e);
 
-        // Reads the state of the captured player but calls StatusViewActivity.player. Both refer
-        // to the same instance until another row gets a player.
+        // Reads and toggles the captured player, the one built for the tapped row, even after
+        // another row gets a player.
         if (!(touchListener.player.getPlayWhenReady())) {
-            StatusViewActivity.player.setPlayWhenReady(true);
+            touchListener.player.setPlayWhenReady(true);
         } else {
-            StatusViewActivity.player.setPlayWhenReady(false);
+            touchListener.player.setPlayWhenReady(false);
         }
         return true;
     }
@@ -43,7 +43,7 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         if (!(touchListener.player.getPlayWhenReady())) {
-            StatusViewActivity.player.setPlayWhenReady(true);
+            touchListener.player.setPlayWhenReady(true);
         }
         // Sent on every double tap. likeVideo drops the call while an earlier like is still
         // pending.

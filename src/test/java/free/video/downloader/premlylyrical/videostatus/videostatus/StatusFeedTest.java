@@ -151,17 +151,18 @@ public class StatusFeedTest {
         assertTrue(StatusViewActivity.categories.get(2).isSelected());
         assertFalse(StatusViewActivity.categories.get(1).isSelected());
 
-        // Like: the count comes from the server, and the app remembers a like.
+        // Like: the count comes from the server, and the app remembers a like; a second tap likes
+        // no more.
         VideoAdapter.VideoViewHolder h = row(0);
         h.likeIcon.performClick();
         waitFor(() -> "41".equals(h.likeCountView.getText().toString()));
+        h.likeIcon.performClick();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("SharePrefs", Context.MODE_PRIVATE).getBoolean(SharePrefs.ISLIKED, false));
 
-        // Share: the first tap makes the saved folder, the next downloads the video and shares it.
+        // Share: a tap makes the saved folder, downloads the video and shares it.
         File saved = new File(Environment.getExternalStorageDirectory(), "statusapp.example/Status Saved");
         h.shareCountView.performClick();
         assertTrue(saved.isDirectory());
-        h.shareCountView.performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -181,6 +182,12 @@ public class StatusFeedTest {
         assertTrue(v11, v11.endsWith("/1/1/41"));
         assertTrue(v12, v12.endsWith("/0/1/74"));
         assertFalse(v12.startsWith("564/"));
+
+        // Sad has run out; a tap on Love gives a feed that pages again.
+        tap(a.categoryRecycler, a.categoryLayoutManager.findViewByPosition(0));
+        waitFor(() -> "1 2 3 ad 4".equals(ids()));
+        row(4);
+        waitFor(() -> ids().endsWith(" 6"));
     }
 
     static void tap(ViewGroup parent, View child) {
@@ -203,6 +210,81 @@ public class StatusFeedTest {
         waitFor(() -> "1".equals(StatusViewActivity.videos.get(0).getLiked()));
         assertEquals("24", StatusViewActivity.videos.get(0).getVideo_like());
         assertTrue(counters(1, "1").endsWith("/24"));
+    }
+
+    @Test
+    public void tapsActOnTheTappedRowsPlayer() throws Exception {
+        openFromHome();
+        View top = row(1).playerView;
+        // Half a row on, the next row plays while the top one is still in view.
+        a.videoRecycler.scrollBy(0, a.videoRecycler.getHeight() / 2);
+        View next = a.videoLayoutManager.findViewByPosition(2).findViewById(R.id.playerview);
+        assertTrue(StatusViewActivity.player.getPlayWhenReady());
+        // Taps and double taps on the top row leave the video below as it was.
+        tap(top);
+        assertTrue(StatusViewActivity.player.getPlayWhenReady());
+        tap(next);
+        tap(top);
+        doubleTap(top);
+        assertFalse(StatusViewActivity.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void aDownloadShowsOnItsOwnRowOnly() throws Exception {
+        openFromHome();
+        row(3);
+        waitFor(() -> StatusViewActivity.videos.size() == 7);
+        VideoAdapter.VideoViewHolder h = row(0);
+        h.saveIcon.performClick();
+        // Scrolled on while the first video downloads, its row's holder comes to show another.
+        for (int i = 0; i < 4; i++) a.videoRecycler.scrollBy(0, a.videoRecycler.getHeight());
+        assertTrue(h.getLayoutPosition() > 0);
+        assertEquals(View.INVISIBLE, h.progressBar.getVisibility());
+        waitFor(() -> !a.videoAdapter.downloading);
+        assertEquals(R.drawable.save, shadowOf(h.saveIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    static void serve(String url) {
+        ApiClient.videoStatusUrl = url;
+        ApiClient.videoStatusRetrofit = null;
+    }
+
+    @Test
+    public void feedGoesOnAfterFailedAnswersAreDismissedWithBack() throws Exception {
+        openFromHome();
+        String url = ApiClient.videoStatusUrl;
+        // The next page fails on the network; after back the end of the feed asks for it again.
+        serve("http://127.0.0.1:1/");
+        row(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        serve(url);
+        row(2);
+        row(3);
+        waitFor(() -> "1 2 3 4 5 ad 6".equals(ids()));
+
+        // A category whose first page has no answer; after back a tap on it a second later loads it.
+        serve(url.replace("video-status", "missing"));
+        View funny = a.categoryLayoutManager.findViewByPosition(1);
+        tap(a.categoryRecycler, funny);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        serve(url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(a.categoryRecycler, funny);
+        waitFor(() -> ids().startsWith("7 8 9 10"));
+
+        // A like that gets no answer; after it the next double tap likes.
+        EffectClass1.Datas.Datass v = StatusViewActivity.videos.get(0);
+        View player = row(0).playerView;
+        serve(url.replace("video-status", "missing"));
+        doubleTap(player);
+        serve(url);
+        waitFor(() -> {
+            if (!"1".equals(v.getLiked())) doubleTap(player);
+            return "1".equals(v.getLiked());
+        });
+        assertEquals("8", v.getVideo_like());
     }
 
     @Test
