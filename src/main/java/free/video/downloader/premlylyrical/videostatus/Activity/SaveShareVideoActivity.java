@@ -33,6 +33,9 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import utils.AppUtils;
 
 import free.video.downloader.premlylyrical.videostatus.Application;
@@ -359,18 +362,18 @@ public class SaveShareVideoActivity extends BaseActivity {
      * listener passed to task.addOnFailureListener falls back to sharing the file with the default text.
      */
     public void shareToWhatsapp() {
-        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         // selectedVideo and its id must be non-null when a share button is pressed.
-        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
-        linkBuilder.d("https://share.example");
-        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
-        Uri longLink = linkBuilder.a().a();
-        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
-        shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+        linkBuilder.setLink(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.setDomainUriPrefix("https://share.example");
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+        Uri longLink = linkBuilder.buildDynamicLink().getUri();
+        DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkBuilder.setLongLink(longLink);
+        shortLinkBuilder.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                Uri shortLink = task.getResult().t();
-                task.getResult().k();
+                Uri shortLink = task.getResult().getShortLink();
+                task.getResult().getPreviewLink();
                 shareLinkToApp("com.whatsapp", shortLink.toString());
             }
             task.addOnFailureListener(e -> shareFileToApp("com.whatsapp"));
@@ -382,17 +385,17 @@ public class SaveShareVideoActivity extends BaseActivity {
      * Same flow as shareToWhatsapp, with a different target package.
      */
     public void shareToFacebook() {
-        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
-        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
-        linkBuilder.d("https://share.example");
-        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
-        Uri longLink = linkBuilder.a().a();
-        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
-        shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        linkBuilder.setLink(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.setDomainUriPrefix("https://share.example");
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+        Uri longLink = linkBuilder.buildDynamicLink().getUri();
+        DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkBuilder.setLongLink(longLink);
+        shortLinkBuilder.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                Uri shortLink = task.getResult().t();
-                task.getResult().k();
+                Uri shortLink = task.getResult().getShortLink();
+                task.getResult().getPreviewLink();
                 shareLinkToApp("com.facebook.katana", shortLink.toString());
             }
             task.addOnFailureListener(e -> shareFileToApp("com.facebook.katana"));
@@ -403,17 +406,17 @@ public class SaveShareVideoActivity extends BaseActivity {
      * Same flow as shareToWhatsapp, with a different target package.
      */
     public void shareToInstagram() {
-        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
-        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
-        linkBuilder.d("https://share.example");
-        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
-        Uri longLink = linkBuilder.a().a();
-        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
-        shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        linkBuilder.setLink(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.setDomainUriPrefix("https://share.example");
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+        Uri longLink = linkBuilder.buildDynamicLink().getUri();
+        DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkBuilder.setLongLink(longLink);
+        shortLinkBuilder.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                Uri shortLink = task.getResult().t();
-                task.getResult().k();
+                Uri shortLink = task.getResult().getShortLink();
+                task.getResult().getPreviewLink();
                 shareLinkToApp("com.instagram.android", shortLink.toString());
             }
             task.addOnFailureListener(e -> shareFileToApp("com.instagram.android"));
@@ -425,17 +428,17 @@ public class SaveShareVideoActivity extends BaseActivity {
      * shareVideo instead of a fixed package.
      */
     public void shareToMore() {
-        c.i.d.o.a_2.b_2 linkBuilder = c.i.d.o.b_2.c().a();
-        linkBuilder.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
-        linkBuilder.d("https://share.example");
-        linkBuilder.c(new c.i.d.o.a_2.a_3.a_4().a());
-        Uri longLink = linkBuilder.a().a();
-        c.i.d.o.a_2.b_2 shortLinkBuilder = c.i.d.o.b_2.c().a();
-        shortLinkBuilder.f(longLink);
-        shortLinkBuilder.b(2).addOnCompleteListener(this, task -> {
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        linkBuilder.setLink(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideo.getId().toString()));
+        linkBuilder.setDomainUriPrefix("https://share.example");
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+        Uri longLink = linkBuilder.buildDynamicLink().getUri();
+        DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkBuilder.setLongLink(longLink);
+        shortLinkBuilder.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                Uri shortLink = task.getResult().t();
-                task.getResult().k();
+                Uri shortLink = task.getResult().getShortLink();
+                task.getResult().getPreviewLink();
                 shareVideoWithText(savedVideoPath, shortLink.toString());
             }
             task.addOnFailureListener(e -> shareVideo(savedVideoPath));

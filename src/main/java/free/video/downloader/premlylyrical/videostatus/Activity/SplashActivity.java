@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.i.d.o.c_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -94,13 +95,13 @@ public class SplashActivity extends BaseActivity {
             LoadAds();
         } else {
             try {
-                Task<c_2> linkTask = c.i.d.o.b_2.c().b(getIntent());
-                linkTask.addOnSuccessListener(this, new OnSuccessListener<c_2>() {
+                Task<PendingDynamicLinkData> linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+                linkTask.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                     
-                    public void onSuccess(c_2 pendingDynamicLinkData) {
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         Uri uri = null;
                         if (pendingDynamicLinkData != null) {
-                            uri = pendingDynamicLinkData.a();
+                            uri = pendingDynamicLinkData.getLink();
                         }
                         if (uri != null) {
                             // The link carries the video id after "data="; a link without a number

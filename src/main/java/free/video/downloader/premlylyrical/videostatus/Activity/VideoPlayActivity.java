@@ -66,6 +66,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import utils.AppUtils;
@@ -746,21 +749,21 @@ public class VideoPlayActivity extends BaseActivity {
 
         FirebaseApp.initializeApp(this);
 
-        c.i.d.o.a_2.b_2 dynamicLink = c.i.d.o.b_2.c().a();
-        dynamicLink.e(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideoObj.getId().toString()));
-        dynamicLink.d("https://links.example");
-        dynamicLink.c(new c.i.d.o.a_2.a_3.a_4().a());
-        Uri link = dynamicLink.a().a();
+        DynamicLink.Builder dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        dynamicLink.setLink(Uri.parse(AppUtils.VIDEO_LINK_BASE + selectedVideoObj.getId().toString()));
+        dynamicLink.setDomainUriPrefix("https://links.example");
+        dynamicLink.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+        Uri link = dynamicLink.buildDynamicLink().getUri();
 
-        c.i.d.o.a_2.b_2 shortLinkDynamic = c.i.d.o.b_2.c().a();
-        shortLinkDynamic.f(link);
+        DynamicLink.Builder shortLinkDynamic = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortLinkDynamic.setLongLink(link);
 
-        shortLinkDynamic.b(2).addOnCompleteListener(VideoPlayActivity.this, new OnCompleteListener<c.i.d.o.d_2>() {
+        shortLinkDynamic.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT).addOnCompleteListener(VideoPlayActivity.this, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void onComplete(Task<c.i.d.o.d_2> task) {
+            public void onComplete(Task<ShortDynamicLink> task) {
                 if (task.isSuccessful()) {
-                    Uri shortlink = task.getResult().t();
-                    task.getResult().k();
+                    Uri shortlink = task.getResult().getShortLink();
+                    task.getResult().getPreviewLink();
 
                     shareVideoWithText(path, shortlink.toString());
 
