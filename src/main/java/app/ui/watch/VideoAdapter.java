@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.g_2;
-import c.h.i_2;
-import c.h.q.a_2;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
@@ -383,14 +383,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.percentageView.setVisibility(View.VISIBLE);
 
-            a_2 request = g_2.b(vimage, direct.getPath(), fileName)
-                    .a();
-            request.H(new c.h.e_2() {
+            DownloadRequest request = PRDownloader.download(vimage, direct.getPath(), fileName)
+                    .build();
+            request.setOnProgressListener(new com.downloader.OnProgressListener() {
                 @Override
-                public void onProgress(i_2 progress) {
+                public void onProgress(Progress progress) {
 
-                    long downloaded = progress.b;
-                    long totalSize = progress.c;
+                    long downloaded = progress.currentBytes;
+                    long totalSize = progress.totalBytes;
                     // long keeps downloaded * 100 from overflowing. For example, 2,500,000 of
                     // 10,000,000 bytes gives 25.
                     long progress_ = downloaded * 100 / totalSize;
@@ -404,7 +404,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     }
                 }
             });
-            request.N(new c.h.c_2() {
+            request.start(new com.downloader.OnDownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     downloading = false;
@@ -427,7 +427,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
 
                 @Override
-                public void onError(c.h.a_2 error) {
+                public void onError(com.downloader.Error error) {
                     // Resets the row and clears the flag so another download can start. The bar
                     // returns to 0.
                     Toast.makeText(context, "network error", Toast.LENGTH_SHORT).show();

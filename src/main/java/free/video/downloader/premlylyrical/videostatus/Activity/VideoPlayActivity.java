@@ -36,7 +36,7 @@ import app.network.NetworkUtils;
 
 import c.e.a.e_2;
 import c.e.a.k_2;
-import c.h.g_2;
+import com.downloader.PRDownloader;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -1230,33 +1230,33 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public String doInBackground(String... urls) {
 
-            c.h.q.a_2 request = g_2.b(sourceUrl, AppUtils.getDownloadFolder(VideoPlayActivity.this), assetFolderPath)
-                    .a();
-            request.I(new c.h.f_2() {
+            com.downloader.request.DownloadRequest request = PRDownloader.download(sourceUrl, AppUtils.getDownloadFolder(VideoPlayActivity.this), assetFolderPath)
+                    .build();
+            request.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
 
                 @Override
                 public void onStartOrResume() {
 
                 }
             });
-            request.G(new c.h.d_2() {
+            request.setOnPauseListener(new com.downloader.OnPauseListener() {
                 @Override
                 public void onPause() {
 
                 }
             });
-            request.F(new c.h.b_2() {
+            request.setOnCancelListener(new com.downloader.OnCancelListener() {
                 @Override
                 public void onCancel() {
 
                 }
             });
 
-            request.H(new c.h.e_2() {
+            request.setOnProgressListener(new com.downloader.OnProgressListener() {
                 @Override
-                public void onProgress(c.h.i_2 progress) {
-                    double current = progress.b;
-                    double total = progress.c;
+                public void onProgress(com.downloader.Progress progress) {
+                    double current = progress.currentBytes;
+                    double total = progress.totalBytes;
                     // Progress is b over c in percent. For example, 512 of 2048 gives 25. A zero
                     // total makes the double Infinity or NaN, which casts to Integer.MAX_VALUE or
                     // 0.
@@ -1268,7 +1268,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
 
             });
-            downloadId = request.N(new c.h.c_2() {
+            downloadId = request.start(new com.downloader.OnDownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     File destinationFile = new File(destinationPath);
@@ -1316,7 +1316,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(c.h.a_2 error) {
+                public void onError(com.downloader.Error error) {
                     // A partial zip is removed so that a retry starts clean.
                     File destinationFile = new File(destinationPath);
                     if (destinationFile.exists()) {
@@ -1632,7 +1632,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                     allowSave = true;
                     zipDownloadTask.cancel(true);
-                    g_2.a(downloadId);
+                    PRDownloader.cancel(downloadId);
 
                 }
             });

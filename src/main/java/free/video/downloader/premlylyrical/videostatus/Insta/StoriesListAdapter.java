@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import c.h.b_2;
-import c.h.c_2;
-import c.h.d_2;
-import c.h.e_2;
-import c.h.f_2;
-import c.h.g_2;
-import c.h.q.a_2;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import free.video.downloader.premlylyrical.videostatus.R;
 
@@ -96,35 +96,35 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         notificationBuilder.setContentTitle(contentTitle);
         notificationBuilder.setProgress(100, 0, true);
         mNotifyManager.notify(notificationId, notificationBuilder.build());
-        final a_2 request = g_2.b(url, Storagedir, filename).a();
-        request.I(new f_2() {
+        final DownloadRequest request = PRDownloader.download(url, Storagedir, filename).build();
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
             }
         });
-        request.G(new d_2() {
+        request.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
             }
         });
-        request.F(new b_2() {
+        request.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
             }
         });
-        request.H(new e_2() {
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void onProgress(c.h.i_2 progress) {
+            public void onProgress(com.downloader.Progress progress) {
                 // Multiplying before dividing keeps integer precision: 250 of 1000 gives
                 // 250*100/1000 = 25, while 250/1000*100 gives 0. 100L makes the product long. If c
                 // is 0, this throws ArithmeticException.
-                long per = progress.b * 100L / progress.c;
+                long per = progress.currentBytes * 100L / progress.totalBytes;
                 notificationBuilder.setProgress(100, (int) per, false);
                 notificationBuilder.setContentText(String.valueOf(per) + "%");
                 mNotifyManager.notify(notificationId, notificationBuilder.build());
             }
         });
-        request.N(new c_2() {
+        request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 Toast.makeText(context,"Download Complete",Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
             }
 
             @Override
-            public void onError(c.h.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 statusText = "Failed";
                 Toast.makeText(context,"Download Failed",Toast.LENGTH_SHORT).show();
                 contentTitle = "Download Failed";

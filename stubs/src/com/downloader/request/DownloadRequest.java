@@ -1,4 +1,4 @@
-package c.h.q;
+package com.downloader.request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -7,12 +7,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import c.h.b_2;
-import c.h.c_2;
-import c.h.d_2;
-import c.h.e_2;
-import c.h.f_2;
-import c.h.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -24,50 +25,50 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the download library's request (see c.h.g_2): set the listeners, then N(listener)
- * starts the HTTP download into dirPath/fileName and returns its id.
+ * Stand-in for PRDownloader's request (see com.downloader.PRDownloader): set the listeners, then
+ * start(listener) starts the HTTP download into dirPath/fileName and returns its id.
  */
-public class a_2 {
+public class DownloadRequest {
     static final ExecutorService executor = Executors.newCachedThreadPool();
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
     static final AtomicInteger nextId = new AtomicInteger(1);
-    static final Map<Integer, a_2> running = new ConcurrentHashMap<>();
+    static final Map<Integer, DownloadRequest> running = new ConcurrentHashMap<>();
 
     final String url, dirPath, fileName;
-    f_2 startListener;
-    d_2 pauseListener;
-    b_2 cancelListener;
-    e_2 progressListener;
+    OnStartOrResumeListener startListener;
+    OnPauseListener pauseListener;
+    OnCancelListener cancelListener;
+    OnProgressListener progressListener;
     volatile boolean cancelled;
     int id;
 
-    a_2(String url, String dirPath, String fileName) {
+    DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
     }
 
-    public a_2 I(f_2 listener) {
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
         return this;
     }
 
-    public a_2 G(d_2 listener) {
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
         pauseListener = listener;
         return this;
     }
 
-    public a_2 F(b_2 listener) {
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    public a_2 H(e_2 listener) {
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
     }
 
-    public int N(final c_2 listener) {
+    public int start(final OnDownloadListener listener) {
         id = nextId.getAndIncrement();
         running.put(id, this);
         executor.execute(() -> run(listener));
@@ -76,13 +77,13 @@ public class a_2 {
 
     /** Cancels the running download with this id, if any. */
     public static void cancel(int downloadId) {
-        a_2 request = running.get(downloadId);
+        DownloadRequest request = running.get(downloadId);
         if (request != null) {
             request.cancelled = true;
         }
     }
 
-    void run(c_2 listener) {
+    void run(OnDownloadListener listener) {
         File file = new File(dirPath, fileName);
         if (startListener != null) mainHandler.post(startListener::onStartOrResume);
         try {
@@ -101,7 +102,7 @@ public class a_2 {
                     out.write(buffer, 0, n);
                     done += n;
                     if (progressListener != null) {
-                        final i_2 progress = new i_2(done, total);
+                        final Progress progress = new Progress(done, total);
                         mainHandler.post(() -> progressListener.onProgress(progress));
                     }
                 }
@@ -115,7 +116,7 @@ public class a_2 {
                 mainHandler.post(listener::onDownloadComplete);
             }
         } catch (Exception e) {
-            final c.h.a_2 error = new c.h.a_2(e);
+            final Error error = new Error(e);
             mainHandler.post(() -> listener.onError(error));
         } finally {
             running.remove(id);
