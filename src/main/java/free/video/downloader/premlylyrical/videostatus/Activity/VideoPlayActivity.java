@@ -1202,8 +1202,9 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     /**
-     * doInBackground only builds the request and returns after N(). The outcome arrives through
-     * the c_2 callback, and the id from N() is kept in downloadId for the cancel button.
+     * doInBackground only builds the request and returns after start(). The outcome arrives
+     * through the OnDownloadListener callback, and the id from start() is kept in downloadId for
+     * the cancel button.
      */
     @SuppressLint("StaticFieldLeak")
     public class ZipDownloadTask extends AsyncTask<String, String, String> {
@@ -1257,9 +1258,9 @@ public class VideoPlayActivity extends BaseActivity {
                 public void onProgress(com.downloader.Progress progress) {
                     double current = progress.currentBytes;
                     double total = progress.totalBytes;
-                    // Progress is b over c in percent. For example, 512 of 2048 gives 25. A zero
-                    // total makes the double Infinity or NaN, which casts to Integer.MAX_VALUE or
-                    // 0.
+                    // Progress is currentBytes over totalBytes in percent. For example, 512 of
+                    // 2048 gives 25. A zero total makes the double Infinity or NaN, which casts
+                    // to Integer.MAX_VALUE or 0.
                     double progressPercentDouble = (current / total) * 100;
 
                     progressBar.setProgress((int) progressPercentDouble);
@@ -1595,8 +1596,8 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * Same pattern as the download dialog, but cancel also passes downloadId to g_2.a, since the
-     * zip request outlives ZipDownloadTask.
+     * Same pattern as the download dialog, but cancel also passes downloadId to
+     * PRDownloader.cancel, since the zip request outlives ZipDownloadTask.
      */
     public void showZipDownloadDialog() {
         if(selectedVideoObj!=null) {

@@ -116,8 +116,8 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
             @Override
             public void onProgress(com.downloader.Progress progress) {
                 // Multiplying before dividing keeps integer precision: 250 of 1000 gives
-                // 250*100/1000 = 25, while 250/1000*100 gives 0. 100L makes the product long. If c
-                // is 0, this throws ArithmeticException.
+                // 250*100/1000 = 25, while 250/1000*100 gives 0. 100L makes the product long. If
+                // totalBytes is 0, this throws ArithmeticException.
                 long per = progress.currentBytes * 100L / progress.totalBytes;
                 notificationBuilder.setProgress(100, (int) per, false);
                 notificationBuilder.setContentText(String.valueOf(per) + "%");
