@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import app.rate.RateDialog;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import free.video.downloader.premlylyrical.videostatus.Activity.FeedbackActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
 
@@ -62,9 +65,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // The update button is visible only when the reported availability value equals 2, and
         // hidden for any other value.
-        c.i.b.e.a.a.c_2.a(getContext()).a().b(appUpdateInfo -> {
-            int updateAvailability = appUpdateInfo.n();
-            if (updateAvailability == 2) {
+        AppUpdateManagerFactory.create(getContext()).getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            int updateAvailability = appUpdateInfo.updateAvailability();
+            if (updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
                 view.findViewById(R.id.updatebtn).setVisibility(View.VISIBLE);
             }else{
                 view.findViewById(R.id.updatebtn).setVisibility(View.GONE);

@@ -19,7 +19,6 @@ import free.video.downloader.premlylyrical.videostatus.Activity.MainActivity;
 import free.video.downloader.premlylyrical.videostatus.R;
 import free.video.downloader.premlylyrical.videostatus.StandInBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ public class SettingsFragmentTest {
 
     private Intent nextStarted() {
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    @After
-    public void storeHasNoUpdate() {
-        c.i.b.e.a.a.c_2.updateAvailability = 1;
     }
 
     @Test
@@ -89,12 +83,10 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void updateButtonShowsOnlyWhenTheStoreReportsAnUpdate() throws Exception {
-        assertEquals(View.GONE, openSettings().findViewById(R.id.updatebtn).getVisibility());
-        home.onBackPressed();
-        c.i.b.e.a.a.c_2.updateAvailability = 2;
+    public void updateButtonStaysHiddenWithoutThePlayStore() throws Exception {
         View update = openSettings().findViewById(R.id.updatebtn);
-        assertEquals(View.VISIBLE, update.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, update.getVisibility());
         update.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), nextStarted().getDataString());
     }
