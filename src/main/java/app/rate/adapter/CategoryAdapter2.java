@@ -37,17 +37,17 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
     @NonNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.videocat_item, viewGroup, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, final int Postion) {
+    public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, final int position) {
 
         this.selectedCategory = new CateModel();
-        CateModel cateModel = this.categories.get(Postion);
+        CateModel cateModel = this.categories.get(position);
         this.selectedCategory = cateModel;
         Glide.with(this.activity).load(cateModel.getCategory_icon()).into(categoryViewHolder.icon);
         categoryViewHolder.nameText.setText(this.selectedCategory.getCategory_name());
@@ -55,7 +55,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             public void onClick(View view) {
                 // The category is re-read from the list at click time, because selectedCategory
                 // holds whichever row was bound last.
-                selectedCategory = (CateModel) getCategories(CategoryAdapter2.this).get(Postion);
+                selectedCategory = (CateModel) getCategories(CategoryAdapter2.this).get(position);
                 Intent intent = new Intent(activity, CategoryWiseActivity.class);
                 // The receiving activity must read "cat_id" and "cate_name".
                 intent.putExtra("cat_id", selectedCategory.getId());

@@ -51,11 +51,11 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The cast always holds because onCreateViewHolder only creates CategoryVideoViewHolder.
      */
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindVideo((CategoryVideoViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindVideo((CategoryVideoViewHolder) viewHolder, position);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryVideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_main_video_list, viewGroup, false));
     }
 
@@ -76,13 +76,13 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The context must be an Activity to read the display metrics. The click also needs it to be a
      * CategoryWiseActivity or a MainActivity, or it throws ClassCastException.
      */
-    public final void bindVideo(CategoryVideoViewHolder holder, final int i) {
+    public final void bindVideo(CategoryVideoViewHolder holder, final int position) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = (displayMetrics.widthPixels / 2) - AppUtils.dpToPx((Activity) this.context, 16.0F);
         ViewGroup.LayoutParams layoutParams = holder.thumbnail.getLayoutParams();
 
-        VideosClass.Datas.Datass video = this.videos.get(i);
+        VideosClass.Datas.Datass video = this.videos.get(position);
 
         // Only getWidth() == 540 gives a tall cell. For cell width 524, a width of 540 gives 931
         // px and any other width gives 524*9/16 = 294 px.
@@ -101,14 +101,14 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // list at the bind-time index.
                 Context context = CategoryVideosAdapter.this.context;
                 (context instanceof CategoryWiseActivity ? (CategoryWiseActivity) context : (MainActivity) context)
-                        .startVideoPlay((VideosClass.Datas.Datass) getVideos(CategoryVideosAdapter.this).get(i), "");
+                        .startVideoPlay((VideosClass.Datas.Datass) getVideos(CategoryVideosAdapter.this).get(position), "");
             }
         });
     }
 
     // Width 540 means a portrait item (16:9 tall), anything else is landscape (9:16)
-    public final int calculateHeight(int i, int i2) {
-        return i == 540 ? (i2 * 16) / 9 : (i2 * 9) / 16;
+    public final int calculateHeight(int videoWidth, int cellWidth) {
+        return videoWidth == 540 ? (cellWidth * 16) / 9 : (cellWidth * 9) / 16;
     }
 
     public static List getVideos(CategoryVideosAdapter categoryVideosAdapter) {

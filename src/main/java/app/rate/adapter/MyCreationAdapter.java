@@ -39,7 +39,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
     @NonNull
     @Override
-    public MyCreationAdapter.MyCreationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyCreationAdapter.MyCreationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflater= LayoutInflater.from(viewGroup.getContext());
         View view=inflater.inflate(R.layout.mycreation_video_list, viewGroup, false);
@@ -47,7 +47,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyCreationViewHolder myCreationViewHolder, final int i) {
+    public void onBindViewHolder(@NonNull MyCreationViewHolder myCreationViewHolder, final int position) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each cell gets half the screen width, less an offset computed from 16.0F.
@@ -59,10 +59,10 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
         myCreationViewHolder.thumbnail.setLayoutParams(layoutParams);
 
-        Glide.with(context).load(paths.get(i)).into(myCreationViewHolder.thumbnail);
+        Glide.with(context).load(paths.get(position)).into(myCreationViewHolder.thumbnail);
         myCreationViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((MyCreationActivity) context).startVideoPlay(null, paths.get(i));
+                ((MyCreationActivity) context).startVideoPlay(null, paths.get(position));
             }
         });
     }
@@ -81,7 +81,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
         }
     }
     // Width 540 means a portrait item (16:9 tall), anything else is landscape (9:16)
-    public final int calculateHeight(int i, int i2) {
-        return i == 540 ? (i2 * 16) / 9 : (i2 * 9) / 16;
+    public final int calculateHeight(int videoWidth, int cellWidth) {
+        return videoWidth == 540 ? (cellWidth * 16) / 9 : (cellWidth * 9) / 16;
     }
 }

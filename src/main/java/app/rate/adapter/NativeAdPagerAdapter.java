@@ -41,7 +41,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    public Object instantiateItem(ViewGroup viewGroup, final int i) {
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
         // The page is inflated without attaching and then added by hand. That same view is
         // returned as the key and later removed in destroyItem.
         ViewGroup inflate = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.nativepageritem, viewGroup, false);
@@ -49,16 +49,16 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ads_icon);
         TextView textView = (TextView) inflate.findViewById(R.id.ads_name);
         TextView textView2 = (TextView) inflate.findViewById(R.id.title);
-        Glide.with(this.context).load(this.adsList.get(i).getAds_media()).into(imageView);
-        textView.setText(this.adsList.get(i).getAds_name());
-        textView2.setText(this.adsList.get(i).getAds_title());
+        Glide.with(this.context).load(this.adsList.get(position).getAds_media()).into(imageView);
+        textView.setText(this.adsList.get(position).getAds_name());
+        textView2.setText(this.adsList.get(position).getAds_title());
 
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A null or unhandled URL throws here, and the catch makes the tap do nothing. The
                 // flag below is needed because the context may not be an Activity.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adsList.get(i).getAds_url()));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adsList.get(position).getAds_url()));
                     // FLAG_ACTIVITY_NEW_TASK
                     intent.setFlags(268435456);
                     context.startActivity(intent);
@@ -70,7 +70,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         return inflate;
     }
 
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 }

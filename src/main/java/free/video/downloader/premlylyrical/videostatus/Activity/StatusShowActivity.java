@@ -319,14 +319,14 @@ public class StatusShowActivity extends BaseActivity {
             public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
-            public void onPlaybackSuppressionReasonChanged(int i) {
-                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+            public void onPlaybackSuppressionReasonChanged(int reason) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
             }
 
-            public void onShuffleModeEnabledChanged(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             public void onPlayerError(ExoPlaybackException error) {
@@ -335,11 +335,11 @@ public class StatusShowActivity extends BaseActivity {
             public void onSeekProcessed() {
             }
 
-            public void onTimelineChanged(Timeline timeline, int i) {
-                Player.EventListener.super.onTimelineChanged(timeline, i);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
@@ -350,14 +350,14 @@ public class StatusShowActivity extends BaseActivity {
             // On value 3, prepared is set once. On value 4, the position is reset to 0,
             // seekTo(windowIndex, 0) is called, and setPlayWhenReady(false) runs twice: directly and through
             // pausePlayer. Only Error is caught, not Exception.
-            public void onPlayerStateChanged(boolean z, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (StatusShowActivity.player != null) {
-                        if (i == 3) {
+                        if (playbackState == 3) {
                             if (!StatusShowActivity.this.prepared) {
                                 StatusShowActivity.this.prepared = true;
                             }
-                        } else if (i == 4 && StatusShowActivity.player != null) {
+                        } else if (playbackState == 4 && StatusShowActivity.player != null) {
                             StatusShowActivity.this.positionMs = 0;
                             StatusShowActivity.player.seekTo(StatusShowActivity.this.windowIndex, StatusShowActivity.this.positionMs);
                             StatusShowActivity.player.setPlayWhenReady(false);

@@ -177,9 +177,9 @@ public class VideoCreatingActivity extends BaseActivity {
             // count, starts sharing and clears the flag; while paused it only sets the flag, and
             // the real onResume shares. A result of 255 only closes the dialog.
             // Any other value shows a toast and leaves the dialog open.
-            public void onPostExecute(Object obj) {
-                super.onPostExecute(obj);
-                int intValue = (Integer) obj;
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                int intValue = (Integer) result;
                 try {
                     if (intValue == 0) {
                         if (paused) {
@@ -232,12 +232,12 @@ public class VideoCreatingActivity extends BaseActivity {
     }
 
 
-    public final String replaceFolderTokens(String str) {
+    public final String replaceFolderTokens(String argument) {
         // Text replacements run only when jsonArray is set. replace_key i takes imageFiles entry
         // i, so imageFiles needs at least as many entries as jsonArray. "{folder_path}" is only
         // expanded inside the loop, so it stays literal when jsonArray is null or empty.
         // "{pythonf}" is replaced after the loop either way.
-        String result = str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom");
+        String result = argument.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom");
         if (VideoPlayActivity.jsonArray != null) {
             for (int i = 0; i < VideoPlayActivity.jsonArray.length(); i++) {
                 try {
@@ -318,11 +318,11 @@ public class VideoCreatingActivity extends BaseActivity {
 
 
     // Expands the placeholder tokens of the command templates into ffmpeg keywords.
-    public String replaceFilterTokens(String str) {
+    public String replaceFilterTokens(String argument) {
         // Each token is a plain substring replace, applied in this order; for example "{pythonz}"
         // becomes "zoom". Several tokens map to the same keyword: both "{pythonf}" and
         // "{scancode}" become "fade".
-        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+        return argument.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
     }
 
     public void onBackRequested() {
@@ -498,31 +498,31 @@ public class VideoCreatingActivity extends BaseActivity {
 
     public void attachPlayerListener() {
         this.player.addListener(new Player.EventListener() {
-            public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
             }
 
 
-            public void onIsPlayingChanged(boolean z) {
-                Player.EventListener.super.onIsPlayingChanged(z);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
-            public void onPlaybackSuppressionReasonChanged(int i) {
-                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+            public void onPlaybackSuppressionReasonChanged(int reason) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
             }
 
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
             }
 
-            public void onShuffleModeEnabledChanged(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             public void onPlayerError(ExoPlaybackException error) {
@@ -531,20 +531,20 @@ public class VideoCreatingActivity extends BaseActivity {
             public void onSeekProcessed() {
             }
 
-            public void onTimelineChanged(Timeline timeline, int i) {
-                Player.EventListener.super.onTimelineChanged(timeline, i);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
 
             // When the reported state is 4, playback seeks to position 0 of the stored window and
             // pauses. The video then rests at the start instead of the last frame.
-            public void onPlayerStateChanged(boolean z, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (player != null) {
-                        if (i == 4 && player != null) {
+                        if (playbackState == 4 && player != null) {
                             playbackPosition = 0;
                             player.seekTo(playbackWindowIndex, playbackPosition);
                             player.setPlayWhenReady(false);
@@ -569,15 +569,15 @@ public class VideoCreatingActivity extends BaseActivity {
         // resetAndFinish restores.
         if (VideoPlayActivity.IMAGE_MULTIPLE_HW.contains("false")) {
             new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(12, 0) {
-                public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-                    if (i != 0) {
+                public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                    if (actionState != 0) {
                         ((ImageSelectionAdapter.SelectionViewHolder) viewHolder).selectIcon.setBackgroundResource(R.drawable.bg);
                     }
-                    super.onSelectedChanged(viewHolder, i);
+                    super.onSelectedChanged(viewHolder, actionState);
                 }
 
 
-                public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 }
 
                 public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -605,10 +605,10 @@ public class VideoCreatingActivity extends BaseActivity {
         goBackDialog.show();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Only a successful gallery result for request 100 refreshes the list.
-        if (i2 == -1 && i == 100) {
+        if (resultCode == -1 && requestCode == 100) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -742,9 +742,9 @@ public class VideoCreatingActivity extends BaseActivity {
         }
     }
 
-    public final void reportCount(int i) {
+    public final void reportCount(int type) {
         try {
-            ApiClient.getRetrofit().create(ApiService.class).updateVideoCount(Application.signatureHash, Integer.parseInt(videoData.getId()), i).enqueue(new Callback<ApiResponse<CountClass>>() {
+            ApiClient.getRetrofit().create(ApiService.class).updateVideoCount(Application.signatureHash, Integer.parseInt(videoData.getId()), type).enqueue(new Callback<ApiResponse<CountClass>>() {
 
                 public void onFailure(Call<ApiResponse<CountClass>> call, Throwable throwable) {
                 }
@@ -769,8 +769,8 @@ public class VideoCreatingActivity extends BaseActivity {
      * The index is stored in a static field before the launch. Request code 100 is matched in
      * onActivityResult, and clearing firstMissingIndex lets the next check recompute it.
      */
-    public void openGalleryForIndex(int i) {
-        pendingImageIndex = i;
+    public void openGalleryForIndex(int index) {
+        pendingImageIndex = index;
         startActivityForResult(new Intent(new Intent(this, Gallery.class)), 100);
         this.firstMissingIndex = null;
     }

@@ -683,9 +683,9 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * VideoDataCallback fills the screen on success and offers a retry dialog otherwise.
      */
-    public final void loadVideoById(int i) {
+    public final void loadVideoById(int videoId) {
         try {
-            ApiClient.getRetrofit().create(ApiService.class).getVideoDetails(Application.signatureHash, i).enqueue(new VideoDataCallback(this, i));
+            ApiClient.getRetrofit().create(ApiService.class).getVideoDetails(Application.signatureHash, videoId).enqueue(new VideoDataCallback(this, videoId));
 
         } catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -718,9 +718,9 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * A new task is needed each time, because an AsyncTask can execute only once.
      */
-    public void downloadVideo(String path1) {
+    public void downloadVideo(String url) {
         downloadTask = new VideoDownloadTask(VideoPlayActivity.this);
-        downloadTask.execute(path1);
+        downloadTask.execute(url);
     }
 
 

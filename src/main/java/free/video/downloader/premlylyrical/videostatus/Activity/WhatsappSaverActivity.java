@@ -78,20 +78,20 @@ public class WhatsappSaverActivity extends AppCompatActivity {
         }
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             
             // Fires on any scroll movement, not only on a completed page change.
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 WhatsappSaverActivity.scrolled = true;
             }
 
             
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Both fragments must implement RateCallback, or this cast throws
                 // ClassCastException.
-                RateCallback rateCallback = (RateCallback) ratePagerAdapter.instantiateItem(WhatsappSaverActivity.this.viewPager, i);
+                RateCallback rateCallback = (RateCallback) ratePagerAdapter.instantiateItem(WhatsappSaverActivity.this.viewPager, position);
                 if (rateCallback != null) {
                     rateCallback.onRated();
                 }

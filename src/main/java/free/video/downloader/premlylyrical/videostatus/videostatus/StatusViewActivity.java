@@ -790,7 +790,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     }
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -834,7 +834,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     }
 
     @Override
-    public void onIsPlayingChanged(boolean b) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
@@ -844,7 +844,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -854,7 +854,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
