@@ -59,8 +59,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
                 // flag below is needed because the context may not be an Activity.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adsList.get(position).getAds_url()));
-                    // FLAG_ACTIVITY_NEW_TASK
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

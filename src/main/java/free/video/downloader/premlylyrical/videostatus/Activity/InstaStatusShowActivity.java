@@ -246,14 +246,14 @@ public class InstaStatusShowActivity extends BaseActivity {
                 try {
                     if (sharedPlayer != null) {
                         // 3: ready
-                        if (playbackState == 3) {
+                        if (playbackState == Player.STATE_READY) {
                             // isReady is set the first time state 3 is reported and is never
                             // cleared in this class.
                             if (!isReady) {
                                 isReady = true;
                             }
                         // 4: ended, rewind and stop
-                        } else if (playbackState == 4) {
+                        } else if (playbackState == Player.STATE_ENDED) {
                             if (sharedPlayer == null) {
                                 return;
                             }

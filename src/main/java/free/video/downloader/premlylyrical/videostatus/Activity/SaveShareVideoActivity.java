@@ -197,7 +197,7 @@ public class SaveShareVideoActivity extends BaseActivity {
                 try {
                     // When playbackState is 4, the position is reset to 0 in windowIndex so the
                     // next start begins at the top, and pausePlayback is called.
-                    if (SaveShareVideoActivity.this.player != null && playbackState == 4 && SaveShareVideoActivity.this.player != null) {
+                    if (SaveShareVideoActivity.this.player != null && playbackState == Player.STATE_ENDED && SaveShareVideoActivity.this.player != null) {
                         SaveShareVideoActivity.this.playbackPosition = 0;
                         SaveShareVideoActivity.this.player.seekTo(SaveShareVideoActivity.this.windowIndex, SaveShareVideoActivity.this.playbackPosition);
                         SaveShareVideoActivity.this.player.setPlayWhenReady(false);

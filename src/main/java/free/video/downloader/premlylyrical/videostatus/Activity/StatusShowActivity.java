@@ -129,18 +129,17 @@ public class StatusShowActivity extends BaseActivity {
             // prepare runs here and again in preparePlayer, after the listener is attached and
             // seekTo(windowIndex, positionMs) is applied.
             player.prepare(this.mediaSource, true, false);
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.setPlayWhenReady(true);
             preparePlayer();
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.imageView.setVisibility(8);
-            this.playerView.setVisibility(0);
+            this.imageView.setVisibility(View.GONE);
+            this.playerView.setVisibility(View.VISIBLE);
         } else {
-            this.playerView.setVisibility(8);
+            this.playerView.setVisibility(View.GONE);
             if (player != null) {
                 player.setPlayWhenReady(false);
             }
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
         }
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -173,14 +172,14 @@ public class StatusShowActivity extends BaseActivity {
                     FileUtils.copyFileToDirectory(new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)), new File(StatusShowActivity.this.saveDirectory));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(StatusShowActivity.this.context, "Not saved", 0).show();
+                    Toast.makeText(StatusShowActivity.this.context, "Not saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The copy keeps the file name, which the toast shows.
                 String substring = file;
                 new StringBuilder().append(StatusShowActivity.this.saveDirectory).append(substring);
                 new File(StatusShowActivity.this.saveDirectory, file);
-                Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + substring, 1).show();
+                Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + substring, Toast.LENGTH_LONG).show();
                 StatusShowActivity.this.saveButton.setVisibility(View.GONE);
                 StatusShowActivity.this.savedButton.setVisibility(View.VISIBLE);
             }
@@ -204,7 +203,7 @@ public class StatusShowActivity extends BaseActivity {
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(StatusShowActivity.this.context, packageName + ".Provider", new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position))));
                     StatusShowActivity.this.context.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(StatusShowActivity.this.context, "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(StatusShowActivity.this.context, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -231,21 +230,21 @@ public class StatusShowActivity extends BaseActivity {
         if (this.saved.booleanValue()) {
             this.saveButton.setVisibility(View.GONE);
             this.savedButton.setVisibility(View.GONE);
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
         this.savedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Toast.makeText(StatusShowActivity.this.context, "Already downloaded", 0).show();
+                Toast.makeText(StatusShowActivity.this.context, "Already downloaded", Toast.LENGTH_SHORT).show();
             }
         });
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A file that could not be removed is told, and the screen stays.
                 if (!new File(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position)).delete()) {
-                    Toast.makeText(StatusShowActivity.this.context, " item not deleted", 0).show();
+                    Toast.makeText(StatusShowActivity.this.context, " item not deleted", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(StatusShowActivity.this.context, " item deleted", 0).show();
+                Toast.makeText(StatusShowActivity.this.context, " item deleted", Toast.LENGTH_SHORT).show();
                 // This removes the entry from this activity's own list before finishing.
                 StatusShowActivity.this.mediaPaths.remove(StatusShowActivity.this.position);
                 StatusShowActivity.this.finish();
@@ -353,11 +352,11 @@ public class StatusShowActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (StatusShowActivity.player != null) {
-                        if (playbackState == 3) {
+                        if (playbackState == Player.STATE_READY) {
                             if (!StatusShowActivity.this.prepared) {
                                 StatusShowActivity.this.prepared = true;
                             }
-                        } else if (playbackState == 4 && StatusShowActivity.player != null) {
+                        } else if (playbackState == Player.STATE_ENDED && StatusShowActivity.player != null) {
                             StatusShowActivity.this.positionMs = 0;
                             StatusShowActivity.player.seekTo(StatusShowActivity.this.windowIndex, StatusShowActivity.this.positionMs);
                             StatusShowActivity.player.setPlayWhenReady(false);
@@ -395,8 +394,7 @@ public class StatusShowActivity extends BaseActivity {
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage(appPackage);
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(AppUtils.shareTitle);

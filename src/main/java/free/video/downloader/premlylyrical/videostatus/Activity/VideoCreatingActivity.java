@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,6 +31,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -196,7 +198,7 @@ public class VideoCreatingActivity extends BaseActivity {
                         encodeTask.cancel(true);
                         progressDialog.dismiss();
                     } else {
-                        Toast.makeText(VideoCreatingActivity.this, "Creation Failed", 0).show();
+                        Toast.makeText(VideoCreatingActivity.this, "Creation Failed", Toast.LENGTH_SHORT).show();
                         encodeTask.cancel(true);
                         FFmpeg.cancel();
                     }
@@ -465,7 +467,7 @@ public class VideoCreatingActivity extends BaseActivity {
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         loadControlBuilder.setAllocator(new DefaultAllocator(true, 16));
         loadControlBuilder.setBufferDurationsMs(1024, 1024, 500, 1024);
-        loadControlBuilder.setTargetBufferBytes(-1);
+        loadControlBuilder.setTargetBufferBytes(C.LENGTH_UNSET);
         loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
         DefaultLoadControl loadControl = loadControlBuilder.build();
         try {
@@ -484,7 +486,7 @@ public class VideoCreatingActivity extends BaseActivity {
         this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(videoUrl));
         this.playerView.setPlayer(this.player);
         this.player.prepare(this.mediaSource, true, true);
-        this.player.setRepeatMode(2);
+        this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
         // The first player created with AppFlags.enabled false starts paused. The flag is then
         // set, so later players start playing.
         if (AppFlags.enabled) {
@@ -544,7 +546,7 @@ public class VideoCreatingActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (player != null) {
-                        if (playbackState == 4 && player != null) {
+                        if (playbackState == Player.STATE_ENDED && player != null) {
                             playbackPosition = 0;
                             player.seekTo(playbackWindowIndex, playbackPosition);
                             player.setPlayWhenReady(false);
@@ -561,16 +563,16 @@ public class VideoCreatingActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void setupRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new ImageSelectionAdapter(this, this);
         this.recyclerView.setAdapter(this.adapter);
         // Dragging is only attached while IMAGE_MULTIPLE_HW contains "false", which
         // resetAndFinish restores.
         if (VideoPlayActivity.IMAGE_MULTIPLE_HW.contains("false")) {
-            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(12, 0) {
+            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
                 public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                    if (actionState != 0) {
+                    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                         ((ImageSelectionAdapter.SelectionViewHolder) viewHolder).selectIcon.setBackgroundResource(R.drawable.bg);
                     }
                     super.onSelectedChanged(viewHolder, actionState);
@@ -607,8 +609,8 @@ public class VideoCreatingActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a successful gallery result for request 100 refreshes the list.
-        if (resultCode == -1 && requestCode == 100) {
+        // Only a successful gallery result for request 100 refreshes the list.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -661,7 +663,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 // the missing-file check runs.
                 if (VideoPlayActivity.imagePaths.contains("text") && VideoPlayActivity.imageFiles.size() == 0) {
                     VideoCreatingActivity videoCreatingActivity = VideoCreatingActivity.this;
-                    Toast.makeText(videoCreatingActivity, videoCreatingActivity.getResources().getString(R.string.please_add_text), 0).show();
+                    Toast.makeText(videoCreatingActivity, videoCreatingActivity.getResources().getString(R.string.please_add_text), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 checkMissingImages();
@@ -820,8 +822,8 @@ public class VideoCreatingActivity extends BaseActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         this.progressDialog.show();
-        // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen on while the dialog and encoding run.
-        getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the screen on while the dialog and encoding run.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The argument list is built in a fixed order: each template image with its prefix and
         // postfix, then each initial input, then the optional watermark input, then sections "a",
         // "b1" or "b", "c" and "d", then the flags, and the output path last. Reordering breaks

@@ -38,6 +38,7 @@ import c.e.a.e_2;
 import c.e.a.k_2;
 import com.downloader.PRDownloader;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -225,7 +226,7 @@ public class VideoPlayActivity extends BaseActivity {
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         loadControlBuilder.setAllocator(new DefaultAllocator(true, 16));
         loadControlBuilder.setBufferDurationsMs(1024, 1024, 500, 1024);
-        loadControlBuilder.setTargetBufferBytes(-1);
+        loadControlBuilder.setTargetBufferBytes(C.LENGTH_UNSET);
         loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
         DefaultLoadControl loadControl = loadControlBuilder.build();
 
@@ -251,7 +252,7 @@ public class VideoPlayActivity extends BaseActivity {
         playerView.setPlayer(player);
 
         player.prepare(mediaSource, true, false);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
         // The listener must exist before the next state change. initPlayerListener also calls F()
         // and B0() again after attaching it.

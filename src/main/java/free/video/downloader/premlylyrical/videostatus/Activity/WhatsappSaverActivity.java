@@ -42,7 +42,7 @@ public class WhatsappSaverActivity extends AppCompatActivity {
     public final void NativeDialog() {
         this.adsImage = (ImageView) findViewById(R.id.ads);
         this.adsImage.setVisibility(View.VISIBLE);
-        findViewById(R.id.adstext).setVisibility(0);
+        findViewById(R.id.adstext).setVisibility(View.VISIBLE);
 
         final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.adanim);
         this.adsImage.startAnimation(loadAnimation);

@@ -811,12 +811,11 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2: buffering, 3: ready, 4: ended
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.GONE);
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Passes currentPosition + 1 to the layout manager. Any scroll that follows rebinds
             // the player through the listener set up in setupVideoRecycler.
             videoRecycler.getLayoutManager().smoothScrollToPosition(videoRecycler, new RecyclerView.State(), currentPosition + 1);
