@@ -91,9 +91,8 @@ public class CategoryVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.thumbnail.setLayoutParams(layoutParams);
 
         RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
-        ((RequestBuilder) Glide.with(context).load(video.getImage_url()).placeholder(R.drawable.placehld)).apply(requestOptions).into(holder.thumbnail);
-        TextView textView = holder.nameText;
-        textView.setText(video.getName());
+        Glide.with(context).load(video.getImage_url()).placeholder(R.drawable.placehld).apply(requestOptions).into(holder.thumbnail);
+        holder.nameText.setText(video.getName());
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

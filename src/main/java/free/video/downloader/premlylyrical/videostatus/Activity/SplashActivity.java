@@ -53,8 +53,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             public void onAdFailedToLoad(int i) {
-                SplashActivity splashActivity = SplashActivity.this;
-                splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 SplashActivity.this.finish();
             }
 
@@ -64,8 +63,7 @@ public class SplashActivity extends BaseActivity {
             // MainActivity is started before show(), so the ad opens over it. If the splash is
             // paused when the load completes, the ad is dropped and only MainActivity appears.
             public void onAdLoaded() {
-                SplashActivity splashActivity = SplashActivity.this;
-                splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 if (!SplashActivity.this.paused.booleanValue()) {
                     try {
                         if (SplashActivity.getInterstitialAd(SplashActivity.this).isLoaded()) {

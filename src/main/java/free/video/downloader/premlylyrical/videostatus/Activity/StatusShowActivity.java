@@ -176,10 +176,9 @@ public class StatusShowActivity extends BaseActivity {
                     return;
                 }
                 // The copy keeps the file name, which the toast shows.
-                String substring = file;
-                new StringBuilder().append(StatusShowActivity.this.saveDirectory).append(substring);
+                new StringBuilder().append(StatusShowActivity.this.saveDirectory).append(file);
                 new File(StatusShowActivity.this.saveDirectory, file);
-                Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + substring, Toast.LENGTH_LONG).show();
+                Toast.makeText(StatusShowActivity.this.context, StatusShowActivity.this.context.getResources().getString(R.string.saved_to) + StatusShowActivity.this.saveDirectory + file, Toast.LENGTH_LONG).show();
                 StatusShowActivity.this.saveButton.setVisibility(View.GONE);
                 StatusShowActivity.this.savedButton.setVisibility(View.VISIBLE);
             }
@@ -211,8 +210,7 @@ public class StatusShowActivity extends BaseActivity {
             public void onClick(View view) {
                 if (StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position).contains(".mp4")) {
                     StatusShowActivity.player.setPlayWhenReady(false);
-                    StatusShowActivity statusShowActivity = StatusShowActivity.this;
-                    statusShowActivity.shareVideo(statusShowActivity.mediaPaths.get(StatusShowActivity.this.position));
+                    StatusShowActivity.this.shareVideo(StatusShowActivity.this.mediaPaths.get(StatusShowActivity.this.position));
                     return;
                 }
                 try {
@@ -285,11 +283,10 @@ public class StatusShowActivity extends BaseActivity {
      */
     @Override
     public void shareVideo(String filePath) {
-        Context context2 = this.context;
         StringBuilder sb = new StringBuilder();
         sb.append(this.context.getPackageName());
         sb.append(".Provider");
-        Uri uri = FileProvider.getUriForFile(context2, sb.toString(), new File(filePath));
+        Uri uri = FileProvider.getUriForFile(this.context, sb.toString(), new File(filePath));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra("android.intent.extra.STREAM", uri);

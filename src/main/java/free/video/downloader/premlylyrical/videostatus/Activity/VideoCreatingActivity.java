@@ -662,8 +662,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 // A "text" placeholder in imagePaths needs at least one pending text path before
                 // the missing-file check runs.
                 if (VideoPlayActivity.imagePaths.contains("text") && VideoPlayActivity.imageFiles.size() == 0) {
-                    VideoCreatingActivity videoCreatingActivity = VideoCreatingActivity.this;
-                    Toast.makeText(videoCreatingActivity, videoCreatingActivity.getResources().getString(R.string.please_add_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoCreatingActivity.this, getResources().getString(R.string.please_add_text), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 checkMissingImages();
@@ -773,7 +772,7 @@ public class VideoCreatingActivity extends BaseActivity {
      */
     public void openGalleryForIndex(int index) {
         pendingImageIndex = index;
-        startActivityForResult(new Intent(new Intent(this, Gallery.class)), 100);
+        startActivityForResult(new Intent(this, Gallery.class), 100);
         this.firstMissingIndex = null;
     }
 
@@ -802,7 +801,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 progressDialog.cancel();
             }
         });
-        AdLoader adLoader = new AdLoader.Builder((Context) this, getResources().getString(R.string.ads_native_id)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.ads_native_id)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Any earlier native ad is destroyed before the new one replaces it, so only one
                 // is held at a time.
@@ -920,7 +919,7 @@ public class VideoCreatingActivity extends BaseActivity {
             arrayList.add("-preset");
             arrayList.add("ultrafast");
             arrayList.add(this.outputPath);
-            this.startEncoding((String[]) arrayList.toArray(new String[arrayList.size()]));
+            this.startEncoding(arrayList.toArray(new String[arrayList.size()]));
             pausePlayer();
         } catch (JSONException e) {
         }
