@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
         if (!AppUtils.isOnline(this)) {
             videoGrid.setVisibility(View.GONE);
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             // The dialog cannot be cancelled by touching outside it. It closes only through the
@@ -140,7 +141,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                 requestInFlight = false;
 
                                 Dialog dialog = new Dialog(CategoryActivity.this);
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.dialog_keyerror);
 
@@ -210,7 +211,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                     requestInFlight = false;
 
                                     Dialog dialog = new Dialog(CategoryActivity.this);
-                                    dialog.requestWindowFeature(1);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.dialog_keyerror);
 
@@ -234,7 +235,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
         if (!AppUtils.isOnline(this)) {
             videoGrid.setVisibility(View.GONE);
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
@@ -282,7 +283,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                             progressBar.setVisibility(View.GONE);
 
                             Dialog dialog = new Dialog(CategoryActivity.this);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.dialog_keyerror);
 
@@ -348,7 +349,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
 
                                 } else {
                                     Dialog dialog = new Dialog(CategoryActivity.this);
-                                    dialog.requestWindowFeature(1);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.dialog_keyerror);
 
@@ -612,7 +613,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                         public void onFailure(Call<VideoListModel> call, Throwable throwable) {
 
                             final Dialog dialog = new Dialog(CategoryActivity.this);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.dialog_keyerror);
                             ((Button) dialog.findViewById(R.id.tryagain)).setOnClickListener(new View.OnClickListener() {
@@ -658,7 +659,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
                                 categoryList.setAdapter(categoryAdapter);
                             } else {
                                 final Dialog dialog = new Dialog(CategoryActivity.this);
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.dialog_keyerror);
                                 ((Button) dialog.findViewById(R.id.tryagain)).setOnClickListener(new View.OnClickListener() {

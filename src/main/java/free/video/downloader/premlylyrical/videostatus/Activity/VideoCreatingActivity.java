@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -301,8 +303,8 @@ public class VideoCreatingActivity extends BaseActivity {
 
     public void setupGoBackDialog() {
         goBackDialog = new Dialog(this);
-        goBackDialog.requestWindowFeature(1);
-        goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         goBackDialog.setContentView(R.layout.dialog_go_back);
         goBackDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -357,8 +359,8 @@ public class VideoCreatingActivity extends BaseActivity {
         }
         pausePlayer();
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_next_confirm);
         dialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -450,9 +452,9 @@ public class VideoCreatingActivity extends BaseActivity {
         this.progressDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
 
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setContentView(R.layout.download_dialogcreating);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by touch or the back key. Only the cancel button or the
         // encode result closes it.
         this.progressDialog.setCanceledOnTouchOutside(false);

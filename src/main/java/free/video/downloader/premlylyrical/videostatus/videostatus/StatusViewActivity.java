@@ -365,7 +365,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                     } else {
                         final Dialog dialog = new Dialog(StatusViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_keyerror);
                         Button btn = (Button) dialog.findViewById(R.id.tryagain);
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                 public void onFailure(Call<Category> call, Throwable t) {
                     final Dialog dialog = new Dialog(StatusViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_keyerror);
                     Button btn = (Button) dialog.findViewById(R.id.tryagain);
                     btn.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                             requesting = false;
                             final Dialog dialog = new Dialog(StatusViewActivity.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.dialog_keyerror);
                             Button btn = (Button) dialog.findViewById(R.id.tryagain);
                             btn.setOnClickListener(new View.OnClickListener() {
@@ -624,7 +624,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                         page = pageNumber;
                         final Dialog dialog = new Dialog(StatusViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_keyerror);
                         Button btn = (Button) dialog.findViewById(R.id.tryagain);
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -689,7 +689,7 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                     page = pageNumber;
                     final Dialog dialog = new Dialog(StatusViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_keyerror);
                     Button btn = (Button) dialog.findViewById(R.id.tryagain);
                     btn.setOnClickListener(new View.OnClickListener() {
