@@ -35,8 +35,8 @@ public class ZipUtilsTest {
 
         assertEquals("{\"a\":1}", new String(Files.readAllBytes(new File(dest, "tpl/system_log.txt").toPath())));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
-        assertEquals("f", FileUtils2.readFile(new File(dest, "tpl/fonts/a.ttf").getPath()));
-        assertEquals("{\"a\":1}", FileUtils2.readFile(new File(dest, "tpl/system_log.txt").getPath()));
-        assertEquals("", FileUtils2.readFile(new File(dest, "missing").getPath()));
+        assertEquals("f", FileUtils.readFile(new File(dest, "tpl/fonts/a.ttf").getPath()));
+        assertEquals("{\"a\":1}", FileUtils.readFile(new File(dest, "tpl/system_log.txt").getPath()));
+        assertEquals("", FileUtils.readFile(new File(dest, "missing").getPath()));
     }
 }

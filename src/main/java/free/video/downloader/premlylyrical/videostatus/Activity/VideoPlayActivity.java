@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import app.api.ApiClient;
 import app.api.ApiResponse;
 import app.api.ApiService;
-import app.file.FileUtils2;
+import app.file.FileUtils;
 import app.file.ZipUtils;
 import app.network.NetworkUtils;
 
@@ -1010,7 +1010,7 @@ public class VideoPlayActivity extends BaseActivity {
                     if (file1.getName().contains("system_log")) {
 
                         try {
-                            sJson = FileUtils2.readFile(file1.getAbsolutePath());
+                            sJson = FileUtils.readFile(file1.getAbsolutePath());
                             jsonObj = new JSONObject(sJson);
                             String jsonstr = "" + jsonObj;
                             jsonArray = jsonObj.getJSONArray("texts");

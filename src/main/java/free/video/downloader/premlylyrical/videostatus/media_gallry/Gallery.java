@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rate.adapter.ImageSelectionAdapter2;
+import app.rate.adapter.ImageSlotAdapter;
 import app.ui.decoration.GridSpacingItemDecoration;
 import app.ui.gallery.FolderAdapter;
 import app.ui.gallery.ImageAdapter;
@@ -83,7 +83,7 @@ public class Gallery extends AppCompatActivity {
 
 
     public RecyclerView recyclerView;
-    public ImageSelectionAdapter2 adapter;
+    public ImageSlotAdapter adapter;
     public RelativeLayout adLayout;
 
     @Override
@@ -236,7 +236,7 @@ public class Gallery extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ImageSelectionAdapter2(activity);
+        adapter = new ImageSlotAdapter(activity);
         recyclerView.setAdapter(adapter);
         // The strip shows the same file_prev list that handleCropResult edits and passes to the
         // adapter again.

@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class FileUtils2 {
+public class FileUtils {
 
     // get content of a file
     public static String readFile(String filePath) {

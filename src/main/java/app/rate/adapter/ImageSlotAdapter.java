@@ -25,11 +25,11 @@ import java.util.ArrayList;
  * Numbered strip of image slots. The highlighted slot is the static
  * VideoCreatingActivity.pendingImageIndex, which every instance of this adapter shares.
  */
-public class ImageSelectionAdapter2 extends RecyclerView.Adapter<ImageSelectionAdapter2.ImageSelectionViewHolder> {
+public class ImageSlotAdapter extends RecyclerView.Adapter<ImageSlotAdapter.ImageSelectionViewHolder> {
     public Context context;
     public ArrayList<String> imagePaths = new ArrayList<>();
 
-    public ImageSelectionAdapter2(Context context) {
+    public ImageSlotAdapter(Context context) {
         this.context = context;
     }
 
