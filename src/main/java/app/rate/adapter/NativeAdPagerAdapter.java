@@ -44,16 +44,16 @@ public class NativeAdPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         // The page is inflated without attaching and then added by hand. That same view is
         // returned as the key and later removed in destroyItem.
-        ViewGroup inflate = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.nativepageritem, viewGroup, false);
-        viewGroup.addView(inflate);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ads_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.ads_name);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.title);
+        ViewGroup page = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.nativepageritem, viewGroup, false);
+        viewGroup.addView(page);
+        ImageView imageView = page.findViewById(R.id.ads_icon);
+        TextView nameText = page.findViewById(R.id.ads_name);
+        TextView titleText = page.findViewById(R.id.title);
         Glide.with(this.context).load(this.adsList.get(position).getAds_media()).into(imageView);
-        textView.setText(this.adsList.get(position).getAds_name());
-        textView2.setText(this.adsList.get(position).getAds_title());
+        nameText.setText(this.adsList.get(position).getAds_name());
+        titleText.setText(this.adsList.get(position).getAds_title());
 
-        inflate.setOnClickListener(new View.OnClickListener() {
+        page.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A null or unhandled URL throws here, and the catch makes the tap do nothing. The
                 // flag below is needed because the context may not be an Activity.
@@ -66,7 +66,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        return inflate;
+        return page;
     }
 
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {

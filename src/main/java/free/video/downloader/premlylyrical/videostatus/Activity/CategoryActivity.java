@@ -28,7 +28,7 @@ import core.platform.connectivity.ConnectivityMonitor;
 import app.rate.RateDialog;
 import app.rate.RatePrefs;
 import app.rate.adapter.CategoryAdapter;
-import app.rate.adapter.CategoryAdapter2;
+import app.rate.adapter.CategoryListAdapter;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.network.SpacingItemDecoration;
@@ -63,7 +63,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     public static List<VideosClass.Datas.Datass> loadedVideos = new ArrayList<>();
     public static List<VideosClass.Datas.Datass> gridVideos = new ArrayList<>();
     public static List<CateModel> categories = new ArrayList<>();
-    public CategoryAdapter2 categoryAdapter;
+    public CategoryListAdapter categoryAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public CategoryAdapter videoAdapter;
     public LinearLayout progressContainer;
@@ -388,7 +388,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
     public void setupCategories() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         categoryList.setLayoutManager(layoutManager);
-        categoryAdapter = new CategoryAdapter2(this, categories);
+        categoryAdapter = new CategoryListAdapter(this, categories);
         categoryList.setAdapter(categoryAdapter);
         // Without an item animator, replacing the category list does not animate.
         categoryList.setItemAnimator(null);
@@ -654,7 +654,7 @@ public class CategoryActivity extends BaseActivity implements ConnectivityListen
 
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                                 categoryList.setLayoutManager(linearLayoutManager);
-                                categoryAdapter = new CategoryAdapter2(CategoryActivity.this, categories);
+                                categoryAdapter = new CategoryListAdapter(CategoryActivity.this, categories);
                                 categoryList.addItemDecoration(new SpacingItemDecoration(Application.getAppContext(), 8));
                                 categoryList.setAdapter(categoryAdapter);
                             } else {

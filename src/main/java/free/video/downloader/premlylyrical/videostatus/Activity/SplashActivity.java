@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 SplashActivity.this.finish();
             }

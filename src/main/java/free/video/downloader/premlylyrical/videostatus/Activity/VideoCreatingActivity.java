@@ -387,7 +387,7 @@ public class VideoCreatingActivity extends BaseActivity {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             public void onAdLeftApplication() {
@@ -637,7 +637,7 @@ public class VideoCreatingActivity extends BaseActivity {
             if (videoData.getVideo_url().equals("")) {
                 AlertDialog.Builder message = new AlertDialog.Builder(this).setMessage("Data Not Found!");
                 message.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         startActivity(new Intent(VideoCreatingActivity.this, CategoryActivity.class));
                         finish();
                     }
@@ -649,7 +649,7 @@ public class VideoCreatingActivity extends BaseActivity {
         } catch (NullPointerException e) {
             AlertDialog.Builder message2 = new AlertDialog.Builder(this).setMessage("Data Not Found!");
             message2.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     startActivity(new Intent(VideoCreatingActivity.this, CategoryActivity.class));
                     finish();
                 }
@@ -735,7 +735,7 @@ public class VideoCreatingActivity extends BaseActivity {
         } catch (NullPointerException e) {
             AlertDialog.Builder message = new AlertDialog.Builder(this).setMessage("Data Not Found!");
             message.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     startActivity(new Intent(VideoCreatingActivity.this, CategoryActivity.class));
                     finish();
                 }
@@ -791,7 +791,7 @@ public class VideoCreatingActivity extends BaseActivity {
                 } catch (NullPointerException e) {
                     AlertDialog.Builder message = new AlertDialog.Builder(VideoCreatingActivity.this).setMessage("Something Wrong on this Video. \n Select another video!");
                     message.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             startActivity(new Intent(VideoCreatingActivity.this, CategoryActivity.class));
                             finish();
                         }

@@ -734,8 +734,8 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
      * Builds a fresh player for row p, reports action 1 for its item and binds the player to that
      * row's PlayerView. Exceptions here are logged by the scroll listener that calls this method.
      */
-    public void playVideoAt(int p) {
-        EffectClass1.Datas.Datass datass = videos.get(p);
+    public void playVideoAt(int position) {
+        EffectClass1.Datas.Datass datass = videos.get(position);
         reportView(datass.getId(),1);
         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         builder.setBufferDurationsMs(1024, 1024, 500, 1024);
@@ -745,21 +745,21 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getResources().getString(R.string.app_name)));
         player2.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(datass.getVideo_thumb())));
         player2.addListener(this);
-        PlayerView playerView = (PlayerView) videoLayoutManager.findViewByPosition(p).findViewById(R.id.playerview);
+        PlayerView playerView = (PlayerView) videoLayoutManager.findViewByPosition(position).findViewById(R.id.playerview);
         playerView.setPlayer(player2);
         // Whether the new player starts on its own follows MainActivity.autoPlay.
         player2.setPlayWhenReady(MainActivity.autoPlay);
         player = player2;
         // The touch listener captures this player, position and item, so gestures act on the row
         // the player was built for.
-        playerView.setOnTouchListener(new VideoTouchListener(this, player, p, datass));
+        playerView.setOnTouchListener(new VideoTouchListener(this, player, position, datass));
     }
 
     /**
      * Sends action 4 for the item. On status true, the item is put back at the same position with
      * liked set to "1" and the like count taken from the server.
      */
-    public void likeVideo(int p, EffectClass1.Datas.Datass datass) {
+    public void likeVideo(int position, EffectClass1.Datas.Datass datass) {
         if (likeAllowed) {
             likeAllowed = false;
             ApiClient.getVideoStatusRetrofit().create(ApiService.class).updateVideo(datass.getId(), 4, Application.signatureHash).enqueue(new Callback<EffectClass>() {
@@ -768,12 +768,12 @@ public class StatusViewActivity extends AppCompatActivity implements Player.Even
                     likeAllowed = true;
                     try {
                         if (response.body().isStatus()) {
-                            // Removing and re-adding at p keeps the item at the same adapter
+                            // Removing and re-adding at position keeps the item at the same adapter
                             // position.
-                            videos.remove(p);
+                            videos.remove(position);
                             datass.setLiked("1");
                             datass.setVideo_like(response.body().getData().getVideo_like());
-                            videos.add(p, datass);
+                            videos.add(position, datass);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {

@@ -23,13 +23,13 @@ import java.util.List;
 /**
  * Grid of category icons. Tapping an icon opens CategoryWiseActivity for that category.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder> {
+public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.CategoryViewHolder> {
     public Activity activity;
     public List<CateModel> categories = new ArrayList();
     public int clickCount = 0;
     public CateModel selectedCategory;
 
-    public CategoryAdapter2(Activity activity, List<CateModel> categories) {
+    public CategoryListAdapter(Activity activity, List<CateModel> categories) {
         this.activity = activity;
         this.categories = categories;
     }
@@ -55,7 +55,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             public void onClick(View view) {
                 // The category is re-read from the list at click time, because selectedCategory
                 // holds whichever row was bound last.
-                selectedCategory = (CateModel) getCategories(CategoryAdapter2.this).get(position);
+                selectedCategory = (CateModel) getCategories(CategoryListAdapter.this).get(position);
                 Intent intent = new Intent(activity, CategoryWiseActivity.class);
                 // The receiving activity must read "cat_id" and "cate_name".
                 intent.putExtra("cat_id", selectedCategory.getId());
@@ -82,7 +82,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             this.nameText = (TextView) view.findViewById(R.id.videicat_name);
         }
     }
-    public static List getCategories(CategoryAdapter2 categoryAdapter) {
+    public static List getCategories(CategoryListAdapter categoryAdapter) {
         return categoryAdapter.categories;
     }
 
