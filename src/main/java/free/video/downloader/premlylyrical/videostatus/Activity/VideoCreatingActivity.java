@@ -562,7 +562,6 @@ public class VideoCreatingActivity extends BaseActivity {
         this.player.prepare(this.mediaSource, true, false);
     }
 
-    @SuppressLint("WrongConstant")
     public void setupRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
