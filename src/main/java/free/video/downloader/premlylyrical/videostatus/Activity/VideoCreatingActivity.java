@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.e_2;
+import com.coolerfall.download.DownloadManager;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -444,11 +444,11 @@ public class VideoCreatingActivity extends BaseActivity {
 
 
     public void setupProgressDialog() {
-        e_2.a_2 configBuilder = new e_2.a_2();
-        configBuilder.f(this);
-        configBuilder.g(c.e.a.k_2.f(new OkHttpClient.Builder().build()));
-        configBuilder.h(3);
-        configBuilder.e();
+        DownloadManager.Builder configBuilder = new DownloadManager.Builder();
+        configBuilder.context(this);
+        configBuilder.downloader(com.coolerfall.download.OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+        configBuilder.threadPoolSize(3);
+        configBuilder.build();
         this.progressDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
 

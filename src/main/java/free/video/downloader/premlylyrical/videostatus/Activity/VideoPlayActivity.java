@@ -31,8 +31,8 @@ import app.file.FileUtils;
 import app.file.ZipUtils;
 import app.network.NetworkUtils;
 
-import c.e.a.e_2;
-import c.e.a.k_2;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.OkHttpDownloader;
 import com.downloader.PRDownloader;
 
 import com.google.android.exoplayer2.C;
@@ -164,7 +164,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     public Dialog downloadDialog, zipDialog;
     public LinearLayout creationDelete, creationShare, shareButton, saveButton, savedButton;
-    public e_2 downloadHelper;
+    public DownloadManager downloadHelper;
     public int downloadHelperId;
     public VideoDownloadTask downloadTask;
     /**
@@ -1178,7 +1178,7 @@ public class VideoPlayActivity extends BaseActivity {
             player.setPlayWhenReady(false);
             // downloadHelper is null when no video was selected, so it is checked separately.
             if (downloadHelper != null)
-                downloadHelper.b();
+                downloadHelper.cancelAll();
             if (player != null) {
                 player.stop();
                 player.release();
@@ -1554,11 +1554,11 @@ public class VideoPlayActivity extends BaseActivity {
     public void showDownloadDialog() {
         if (selectedVideoObj != null) {
 
-            e_2.a_2 downloadHelperBuilder = new e_2.a_2();
-            downloadHelperBuilder.f(this);
-            downloadHelperBuilder.g(k_2.f(new OkHttpClient.Builder().build()));
-            downloadHelperBuilder.h(3);
-            downloadHelper = downloadHelperBuilder.e();
+            DownloadManager.Builder downloadHelperBuilder = new DownloadManager.Builder();
+            downloadHelperBuilder.context(this);
+            downloadHelperBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+            downloadHelperBuilder.threadPoolSize(3);
+            downloadHelper = downloadHelperBuilder.build();
 
             //Dialog
             downloadDialog = new Dialog(this);
@@ -1570,7 +1570,7 @@ public class VideoPlayActivity extends BaseActivity {
             downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    downloadHelper.a(downloadHelperId);
+                    downloadHelper.cancel(downloadHelperId);
                 }
             });
             final TextView effectNameTv = downloadDialog.findViewById(R.id.tv_effect_name);
@@ -1599,11 +1599,11 @@ public class VideoPlayActivity extends BaseActivity {
      */
     public void showZipDownloadDialog() {
         if(selectedVideoObj!=null) {
-            e_2.a_2 downloadHelperBuilder = new e_2.a_2();
-            downloadHelperBuilder.f(this);
-            downloadHelperBuilder.g(k_2.f(new OkHttpClient.Builder().build()));
-            downloadHelperBuilder.h(3);
-            downloadHelper = downloadHelperBuilder.e();
+            DownloadManager.Builder downloadHelperBuilder = new DownloadManager.Builder();
+            downloadHelperBuilder.context(this);
+            downloadHelperBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+            downloadHelperBuilder.threadPoolSize(3);
+            downloadHelper = downloadHelperBuilder.build();
 
             //Dialog
             zipDialog = new Dialog(this);
@@ -1615,7 +1615,7 @@ public class VideoPlayActivity extends BaseActivity {
             zipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    downloadHelper.a(downloadHelperId);
+                    downloadHelper.cancel(downloadHelperId);
                 }
             });
             final TextView effectNameTv = zipDialog.findViewById(R.id.tv_effect_name);
