@@ -66,7 +66,7 @@ public class VideoDataCallback implements Callback<VideosClass> {
                             activity.path = activity.localList.get(k);
                             activity.saveButton.setVisibility(View.GONE);
                             activity.savedButton.setVisibility(View.VISIBLE);
-                            activity.innitVideoplayer();
+                            activity.initVideoPlayer();
                             if (activity.selectedVideoObj != null) {
                                 VideoPlayActivity.assetFolderPath = AppUtils.getFileNameFromUrl(activity.selectedVideoObj.getAsset_url());
                                 File folder = new File(AppUtils.getAssetFolder(activity) + VideoPlayActivity.assetFolderPath);

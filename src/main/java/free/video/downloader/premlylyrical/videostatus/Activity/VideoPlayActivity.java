@@ -209,7 +209,7 @@ public class VideoPlayActivity extends BaseActivity {
      * from the proxy object returned by Application.getProxy. checkVideoUrl runs first so that a
      * NullPointerException shows the "Data Not Found" dialog, and then no player is built.
      */
-    public void innitVideoplayer() {
+    public void initVideoPlayer() {
         String videoUrl;
         if (selectedVideoObj == null) {
             videoUrl = path;
@@ -511,7 +511,7 @@ public class VideoPlayActivity extends BaseActivity {
                         path = localList.get(k);
                         saveButton.setVisibility(View.GONE);
                         savedButton.setVisibility(View.VISIBLE);
-                        innitVideoplayer();
+                        initVideoPlayer();
                         if (selectedVideoObj != null) {
                             assetFolderPath = AppUtils.getFileNameFromUrl(selectedVideoObj.getAsset_url());
                             File folder = new File(AppUtils.getAssetFolder(this) + assetFolderPath);
@@ -944,7 +944,7 @@ public class VideoPlayActivity extends BaseActivity {
             viewButton.setVisibility(View.GONE);
             savedButton.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
-            innitVideoplayer();
+            initVideoPlayer();
         } else if (NetworkUtils.isNetworkConnected(this)) {
             path = videoObj.getVideo_url();
             creationDelete.setVisibility(View.GONE);
@@ -1077,7 +1077,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * Looks for output.mp4 in the background. innitVideoplayer then runs in onPostExecute, after
+     * Looks for output.mp4 in the background. initVideoPlayer then runs in onPostExecute, after
      * path has its final value.
      */
     public class LocalFileCheckTask extends AsyncTask<Void, Void, Void> {
@@ -1109,7 +1109,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            innitVideoplayer();
+            initVideoPlayer();
         }
     }
 
